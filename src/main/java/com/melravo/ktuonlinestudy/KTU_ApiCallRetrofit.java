@@ -1,0 +1,5 @@
+package com.melravo.ktuonlinestudy;
+
+public class KTU_ApiCallRetrofit
+{
+}

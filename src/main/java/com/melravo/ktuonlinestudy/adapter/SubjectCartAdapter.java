@@ -1,0 +1,134 @@
+package com.melravo.ktuonlinestudy.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melravo.ktuonlinestudy.R;
+import com.melravo.ktuonlinestudy.model.SubjectCartResult;
+import com.melravo.ktuonlinestudy.util.RecylerViewItemClick;
+
+import java.util.List;
+
+/**
+ * Cart rows for subjects. Removal is confirmed in a dialog and then handed to the listener, which
+ * owns the change to the list.
+ */
+public class SubjectCartAdapter extends RecyclerView.Adapter<SubjectCartAdapter.ViewHolder> {
+    private List<SubjectCartResult> cartSampleList;
+    private Context context;
+    private String mPageFlag;
+    private RecylerViewItemClick mRecylerViewItemClick;
+
+    public SubjectCartAdapter(Context context, List<SubjectCartResult> cartSampleList, String share, RecylerViewItemClick recylerViewItemClick) {
+        this.context = context;
+        this.cartSampleList = cartSampleList;
+        this.mRecylerViewItemClick = recylerViewItemClick;
+        this.mPageFlag = share;
+    }
+
+    public SubjectCartAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.item_cart, null);
+        SubjectCartAdapter.ViewHolder vh = new SubjectCartAdapter.ViewHolder(view);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SubjectCartAdapter.ViewHolder holder, final int position) {
+        final SubjectCartResult result = cartSampleList.get(position);
+        String amount = result.getAmount();
+        String discount = result.getDiscount();
+        // The discount is a percentage of the amount: "200" with "15" gives 200 - 200*15/100 =
+        // 170.0. Both strings must parse as numbers, or Double.valueOf throws.
+        double A = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
+        double actual_amount = round(A,  2);
+        // The subject id is stored as the row tag, replacing any tag from an earlier bind of this
+        // holder.
+        holder.itemView.setTag(result.getSubjectId());
+        holder.pItemname.setText(result.getSubjectName());
+        holder.pItemprice
+                .setText(String.format(context.getString(R.string.actual_amount),
+                        String.valueOf(actual_amount)));
+
+        Glide.with(context)
+                .load(result.getImage())
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.ic_placeholder))
+                .into(holder.pItemImage);
+
+        holder.itemremove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(context.getString(R.string.confirm));
+                builder.setMessage(R.string.remove_product_alert_msg);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int i) {
+                        dialog.dismiss();
+                        Bundle bundle = new Bundle();
+                        // The listener gets only the position captured at bind time, under the key
+                        // from R.string.id, and does the actual removal.
+                        bundle.putInt(context.getString(R.string.id), position);
+                        mRecylerViewItemClick.onItemClick(bundle);
+                    }
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int i) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+    }
+
+    /**
+     * Rounds half up to the given number of decimals. For example, 123.456 with 2 uses factor 100:
+     * 12345.6 rounds to 12346, giving 123.46. A negative count is rejected.
+     */
+    public double round(double value, int places) {
+        if (places < 0) throw new IllegalArgumentException();
+
+        long factor = (long) Math.pow(10, places);
+        value = value * factor;
+        long tmp = Math.round(value);
+        return (double) tmp / factor;
+    }
+
+    @Override
+    public int getItemCount() {
+        return cartSampleList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView pItemname, pItemprice;
+        ImageView itemremove, pItemImage;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            pItemname = itemView.findViewById(R.id.pNametxt);
+            pItemprice = itemView.findViewById(R.id.pricetxt);
+            pItemImage = itemView.findViewById(R.id.itemImg);
+            itemremove = itemView.findViewById(R.id.removeImg);
+        }
+    }
+
+
+}
