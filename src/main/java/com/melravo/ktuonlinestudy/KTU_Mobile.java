@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.melravo.ktuonlinestudy.login.BaseActivity;
+import com.melravo.ktuonlinestudy.login.LoginActivity;
 import com.melravo.ktuonlinestudy.login.NetworkCheck;
 import com.melravo.ktuonlinestudy.model.KTU_CheckPassword;
 import com.melravo.ktuonlinestudy.network.APIClientBase;
@@ -29,7 +30,7 @@ public class KTU_Mobile extends BaseActivity {
         {
             validatePassword();
         } else {
-            startActivity(new Intent(this, KTU_MobileNumber.class));
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
     }
@@ -47,7 +48,7 @@ public class KTU_Mobile extends BaseActivity {
                         Toast.makeText(KTU_Mobile.this, checkUser.getMessage(), Toast.LENGTH_SHORT).show();
                         if (checkUser.getStatus() == 0)
                         {
-                            startActivity(new Intent(KTU_Mobile.this, KTU_MobileNumber.class));
+                            startActivity(new Intent(KTU_Mobile.this, LoginActivity.class));
                             finishAffinity();
                         } else if (checkUser.getStatus() == 1) {
                             startActivity(new Intent(KTU_Mobile.this, MainActivity.class));

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
+import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONException;
@@ -279,7 +279,7 @@ public class KTU_Profile extends AppCompatActivity {
             NetworkCheck mKTU_NetworkCheck = new NetworkCheck();
             if (mKTU_NetworkCheck.ConnectivityCheck(KTU_Profile.this)) {
                 registerProgress.setVisibility(View.VISIBLE);
-                ApiCallRetrofit apiCallRetrofit = (ApiCallRetrofit) APIClientBase.getClient(KTU_Profile.this).create(KTU_ApiCallRetrofit.class);
+                ApiCallRetrofit apiCallRetrofit = (ApiCallRetrofit) APIClientBase.getClient(KTU_Profile.this).create(ApiCallRetrofit.class);
                 apiCallRetrofit.updateProfile(name.getText().toString(), email.getText().toString(), phone.getText().toString(), schemeid.getSchemeId(), departmentid.getDepartmentId(), Semesterid.getSemesterId(), college_named, college_locationn, college_codee, type_college_name.getText().toString().isEmpty() ? "none" : type_college_name.getText().toString()).enqueue(new Callback<KTU_ProfileResponse>() {
                     @Override
                     public void onResponse(Call<KTU_ProfileResponse> call, Response<KTU_ProfileResponse> response) {
@@ -365,7 +365,7 @@ public class KTU_Profile extends AppCompatActivity {
             String responseString = null;
 
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            java.lang.String BASE_URL = "http://learnhub.example/API/v20/";
+            java.lang.String BASE_URL = APIClientBase.BASE_URL;
             HttpPost httppost = new HttpPost(BASE_URL+"authenticate.php?type=upload_image");
 
             try {

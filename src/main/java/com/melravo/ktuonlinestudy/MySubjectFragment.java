@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.melravo.ktuonlinestudy.adapter.MySubjectListAdapter;
+import com.melravo.ktuonlinestudy.adapter.SubjectListAdapter;
 import com.melravo.ktuonlinestudy.login.BaseFragment;
 import com.melravo.ktuonlinestudy.login.LoginActivity;
 import com.melravo.ktuonlinestudy.login.NetworkCheck;
@@ -50,7 +50,7 @@ public class MySubjectFragment extends BaseFragment implements RecylerViewItemCl
     private RecyclerView mSubjectRecyclerview;
     List<Subject> subjectList;
     private TextView errorTextViewSubTitle;
-    private MySubjectListAdapter subjectListAdapter;
+    private SubjectListAdapter subjectListAdapter;
     private Toolbar toolbar;
 
     public MySubjectFragment() {
@@ -80,7 +80,7 @@ public class MySubjectFragment extends BaseFragment implements RecylerViewItemCl
         // An empty adapter is set at once so the list has one before the response arrives. The
         // response later replaces it with a new adapter.
         subjectList = new ArrayList<>();
-        subjectListAdapter =new MySubjectListAdapter(mContext, (ArrayList<Subject>) subjectList, this);
+        subjectListAdapter =new SubjectListAdapter(mContext, (ArrayList<Subject>) subjectList, this);
         mSubjectRecyclerview.setAdapter(subjectListAdapter);
         fetchSubjects();
         return view;
@@ -110,7 +110,7 @@ public class MySubjectFragment extends BaseFragment implements RecylerViewItemCl
                         // other status, or a missing body, shows the generic failure text.
                         if(subjectResponse.getStatus() == 1){
                             subjectList = subjectResponse.getData().getSubject();
-                            subjectListAdapter =new MySubjectListAdapter(mContext, (ArrayList<Subject>) subjectList, MySubjectFragment.this);
+                            subjectListAdapter =new SubjectListAdapter(mContext, (ArrayList<Subject>) subjectList, MySubjectFragment.this);
                             mSubjectRecyclerview.setAdapter(subjectListAdapter);
                         }else if(subjectResponse.getStatus() == 3){
                             mUtils.showToast(TextUtils.isEmpty(subjectResponse.getMessage()) ? getString(R.string.invalid_session) : subjectResponse.getMessage());

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -93,6 +94,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_video_detail);
+        ButterKnife.bind(this);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -289,8 +291,19 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Adds the whole subject, keyed by subjectid rather than the video id, at the discounted
-     * amount. calculatedvideoamount is filled in only by loadSingleDetail. Status 1 means success,
+     * What the cart buttons add: the whole subject here; VideoDetailActivity adds the one video.
+     */
+    String cartItemId() {
+        return subjectid;
+    }
+
+    String cartItemType() {
+        return "Subject";
+    }
+
+    /**
+     * Adds cartItemId() (here the whole subject, keyed by subjectid rather than the video id) at
+     * the discounted amount. calculatedvideoamount is filled in only by loadSingleDetail. Status 1 means success,
      * and status 3 means the session is no longer valid. Any other status, or an empty body, shows
      * the server message or a fallback text.
      */
@@ -298,7 +311,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
         if (new NetworkCheck().ConnectivityCheck(this)) {
             showProgress("Adding to cart..");
             ApiCallRetrofit apiCallRetrofit = APIClientBase.getClient(this).create(ApiCallRetrofit.class);
-            addCartCall = apiCallRetrofit.addToCart(mPreferencesManager.getStringValue(getString(R.string.user_id)), subjectid, String.valueOf(calculatedvideoamount),"Subject");
+            addCartCall = apiCallRetrofit.addToCart(mPreferencesManager.getStringValue(getString(R.string.user_id)), cartItemId(), String.valueOf(calculatedvideoamount), cartItemType());
             addCartCall.enqueue(new Callback<GenericResponse>() {
                 @Override
                 public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -346,7 +359,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
         if (new NetworkCheck().ConnectivityCheck(this)) {
             showProgress("Adding to cart..");
             ApiCallRetrofit apiCallRetrofit = APIClientBase.getClient(this).create(ApiCallRetrofit.class);
-            buyNowCall = apiCallRetrofit.buyNow(mPreferencesManager.getStringValue(getString(R.string.user_id)), subjectid, String.valueOf(calculatedvideoamount),"Subject");
+            buyNowCall = apiCallRetrofit.buyNow(mPreferencesManager.getStringValue(getString(R.string.user_id)), cartItemId(), String.valueOf(calculatedvideoamount), cartItemType());
             buyNowCall.enqueue(new Callback<GenericResponse>() {
                 @Override
                 public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -354,7 +367,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
                     GenericResponse genericResponse = response.body();
                     if (genericResponse != null) {
                         if (genericResponse.getStatus() == 1) {
-                            Intent intentCart = new Intent(SubjectVideoDetailActivity.this, VideoCartActivity.class);
+                            Intent intentCart = new Intent(SubjectVideoDetailActivity.this, "Video".equals(cartItemType()) ? VideoCartActivity.class : SubjectCartActivity.class);
                             startActivity(intentCart);
                         } else if (genericResponse.getStatus() == 3) {
                             mUtils.showToast(TextUtils.isEmpty(genericResponse.getMessage()) ? getString(R.string.invalid_session) : genericResponse.getMessage());

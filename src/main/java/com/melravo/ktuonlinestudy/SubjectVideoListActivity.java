@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melravo.ktuonlinestudy.adapter.SubjectVideoPaginationAdapter;
@@ -74,6 +75,7 @@ public class SubjectVideoListActivity extends BaseActivity implements RecylerVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
+        ButterKnife.bind(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -135,7 +137,7 @@ public class SubjectVideoListActivity extends BaseActivity implements RecylerVie
      * get videos data from server.
      */
     private void loadFirstPage() {
-        // Fresh buffer for the first page; loadNextPage appends to this same list.
+        // Fresh buffer for the first page; loadNextPage starts its own for each page.
         resultList = new ArrayList<>();
 
         // Progress is shown before the connectivity check, so the no-network branch has to hide it
@@ -175,7 +177,6 @@ public class SubjectVideoListActivity extends BaseActivity implements RecylerVie
                                 }
                                 break;
                             case 3:
-                                allVideoPaginationAdapter.removeLoadingFooter();
                                 mUtils.showToast(TextUtils.isEmpty(mResponse.getMessage()) ? getString(R.string.invalid_session) : mResponse.getMessage());
                                 // Preferences are cleared before LoginActivity starts, so login
                                 // begins without the old session.
@@ -222,6 +223,7 @@ public class SubjectVideoListActivity extends BaseActivity implements RecylerVie
      * get videos data from server.
      */
     private void loadNextPage() {
+        resultList = new ArrayList<>();
         dismissNoNetwork();
         /**
          * getting the list of video .
