@@ -251,13 +251,10 @@ public class KTU_Profile extends AppCompatActivity {
             Toast.makeText(KTU_Profile.this, "Please choose college", Toast.LENGTH_SHORT).show();
             cancel = true;
             focusView = college_name;
-        } else if (college_named.equals("none of below")) {
-            String college_another = type_college_name.getText().toString();
-            if (college_another.isEmpty()) {
-                type_college_name.setError("Enter your college name");
-                focusView = type_college_name;
-                cancel = true;
-            }
+        } else if (college_named.equals("none of below") && type_college_name.getText().toString().isEmpty()) {
+            type_college_name.setError("Enter your college name");
+            focusView = type_college_name;
+            cancel = true;
         }
         //Check for a valid Semester.
         else if (Semesterid == null) {

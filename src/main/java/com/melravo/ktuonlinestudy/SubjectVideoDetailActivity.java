@@ -404,6 +404,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
      */
     private void loadSingleDetail() {
         dismissNoNetwork();
+        dismissErroView();
         showProgress();
         if (new NetworkCheck().ConnectivityCheck(this)) {
             ApiCallRetrofit apiCallRetrofit = APIClientBase.getClient(this).create(ApiCallRetrofit.class);

@@ -40,6 +40,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Runs what clicks left queued, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
