@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class DownloadAndEncryptFileTask extends AsyncTask<Void, Integer, Boolean> {
 
-    public static final byte[] KEY = "Ktu0nl1neStudy16".getBytes();
+    public static final byte[] KEY = "offline-copy-key".getBytes();
 
     private final File filesDir;
     private final String imageUrl, imgName, videoUrl, vidName;
