@@ -302,8 +302,8 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Adds cartItemId() (here the whole subject, keyed by subjectid rather than the video id) at
-     * the discounted amount. calculatedvideoamount is filled in only by loadSingleDetail. Status 1 means success,
+     * Adds the whole subject, keyed by subjectid rather than the video id, at the discounted
+     * amount. calculatedvideoamount is filled in only by loadSingleDetail. Status 1 means success,
      * and status 3 means the session is no longer valid. Any other status, or an empty body, shows
      * the server message or a fallback text.
      */
@@ -399,7 +399,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
     /**
      * The progress bar stays visible after a successful response. It is hidden in
      * RetrieveTask.onPostExecute, once the saved-download lookup is done. Every failure branch
-     * hides it here instead. The no-network view is hidden first so that a retry starts from a
+     * hides it here instead. The no-network and error views are hidden first so that a retry starts
      * clean state.
      */
     private void loadSingleDetail() {
