@@ -400,7 +400,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
      * The progress bar stays visible after a successful response. It is hidden in
      * RetrieveTask.onPostExecute, once the saved-download lookup is done. Every failure branch
      * hides it here instead. The no-network and error views are hidden first so that a retry starts
-     * clean state.
+     * from a clean state.
      */
     private void loadSingleDetail() {
         dismissNoNetwork();
