@@ -28,26 +28,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.net.URL;
 import java.nio.file.Files;
-import java.util.Base64;
 
 public class OfflineVideoTest extends ServerTestBase {
 
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    final byte[] wav = ByteBuffer.allocate(16044).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(16036)
-            .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-            .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000).array();
-    JsonObject user;
 
-    /** Serves a one-second WAV as files/w.wav (stored as user 1's picture). */
     @Before
-    public void serveWav() {
+    public void noOfflineCopies() {
         ApplicationDatabase.getInstance(context).cleanUp();
-        user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-        user.addProperty("profile_image", "w.wav");
-        user.addProperty("picture", Base64.getEncoder().encodeToString(wav));
     }
 
     /** Starts the player screen and returns the media duration it finds, failing on a player error. */
@@ -64,7 +54,7 @@ public class OfflineVideoTest extends ServerTestBase {
     /** Jobs 9, 15, 16: download asks for storage, reports a failed fetch, saves an encrypted copy and a row; the offline list opens its detail, which plays the local copy. */
     @Test
     public void downloadThenPlayOffline() throws Exception {
-        server.state().getAsJsonArray("videos").get(0).getAsJsonObject().addProperty("file", "w.wav?v=1");
+        JsonObject video = server.state().getAsJsonArray("videos").get(0).getAsJsonObject();
         signIn("1", "1", "9000000001", "student1@example.com");
         Constant.LATEST_IDD = "1";
         SubjectVideoDetailActivity a = Robolectric.buildActivity(SubjectVideoDetailActivity.class).setup().get();
@@ -74,18 +64,18 @@ public class OfflineVideoTest extends ServerTestBase {
         a.onRequestPermissionsResult(1, STORAGE, new int[]{-1, -1});
         assertEquals("Storage permission is needed to download videos", ShadowToast.getTextOfLatestToast());
         shadowOf(a.getApplication()).grantPermissions(STORAGE);
-        user.addProperty("profile_image", "gone.wav");
+        video.addProperty("file", "gone.mp4");
         a.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
         assertEquals(View.GONE, a.imageViewDownload.getVisibility());
         waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, a.imageViewDownload.getVisibility());
         assertNull(a.applicationDatabase.getApplicationDAO().getVideoById("1"));
-        user.addProperty("profile_image", "w.wav");
+        video.addProperty("file", "v1.mp4");
         a.imageViewDownload.performClick();
         waitUntil(() -> "Video downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         Videos saved = a.applicationDatabase.getApplicationDAO().getVideoById("1");
         byte[] copy = Files.readAllBytes(new File(saved.getVideopath()).toPath());
-        assertEquals(wav.length, copy.length);
+        assertEquals(new URL(server.baseUrl() + "files/v1.mp4").openStream().readAllBytes().length, copy.length);
         assertFalse(new String(copy).contains("WAVE"));
         assertTrue(new File(a.getFilesDir(), saved.getImagepath()).length() > 0);
 
@@ -104,14 +94,14 @@ public class OfflineVideoTest extends ServerTestBase {
         offline.findViewById(R.id.imageView3).performClick();
         Intent player = shadowOf(offline).getNextStartedActivity();
         assertEquals(saved.getVideopath(), player.getStringExtra("imgLocalPath"));
-        player.putExtra("imgUrl", server.baseUrl() + "files/v2.mp4");
+        player.putExtra("imgUrl", server.baseUrl() + "files/gone.mp4");
         assertEquals(1000, play(player));
     }
 
     /** Job 16: without a local copy the player streams the URL through VideoCache. */
     @Test
     public void playsUrlThroughCache() {
-        String url = server.baseUrl() + "files/w.wav";
+        String url = server.baseUrl() + "files/v1.mp4";
         Intent intent = new Intent(context, VideoViewActivity.class).putExtra("imgUrl", url).putExtra("imgLocalPath", "/nonexistent.mp4");
         assertEquals(1000, play(intent));
         assertTrue(VideoCache.getInstance(null, null).getKeys().contains(url));
