@@ -31,7 +31,11 @@ public class KTU_DBHelper extends SQLiteOpenHelper {
         return cr2;
     }
     public String addMsg(String title, String ks, String date_time) {
-        int a = getMsg().getCount()+1;
+        // One past the highest id, so an id freed by a delete is not given out again.
+        Cursor cr = getMsg();
+        int a = 1;
+        while (cr.moveToNext()) a = Math.max(a, Integer.parseInt(cr.getString(0)) + 1);
+        cr.close();
         SQLiteDatabase _ktuWrite = getWritableDatabase();
         ContentValues cw = new ContentValues();
         cw.put("id",String.valueOf(a));

@@ -82,7 +82,7 @@ public class KTU_FirebaseNotification extends AppCompatActivity {
                                 public void onResponse(Call<KTU_NotificationResponse> call, Response<KTU_NotificationResponse> response) {
                                     KTU_NotificationResponse ktuNotificationResponse = response.body();
                                     if (ktuNotificationResponse != null) {
-                                        textView.setVisibility(View.GONE);
+                                        textView.setVisibility(ktuNotificationResponse.getStatus() == 1 ? View.GONE : View.VISIBLE);
                                         if (ktuNotificationResponse.getStatus() == 1) {
                                             KTUNotificationModels = ktuNotificationResponse.getData().getSubject();
                                             KTUNotifyAdapter = new KTU_NotifyAdapter(KTU_FirebaseNotification.this, KTUNotificationModels);

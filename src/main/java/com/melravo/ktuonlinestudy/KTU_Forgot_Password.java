@@ -71,13 +71,15 @@ public class KTU_Forgot_Password extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<KTU_UpdateResponse> call, Response<KTU_UpdateResponse> response) {
                             KTU_UpdateResponse dataResponse = response.body();
-                            if (dataResponse != null) {
-                                if (dataResponse.getStatus() == 1) {
-                                    Toast.makeText(KTU_Forgot_Password.this, "Password Updated! Login to continue", Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(KTU_Forgot_Password.this, LoginActivity.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent);
-                                }
+                            if (dataResponse != null && dataResponse.getStatus() == 1) {
+                                Toast.makeText(KTU_Forgot_Password.this, "Password Updated! Login to continue", Toast.LENGTH_SHORT).show();
+                                Intent intent = new Intent(KTU_Forgot_Password.this, LoginActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
+                            } else {
+                                button.setText("Update");
+                                button.setEnabled(true);
+                                Toast.makeText(KTU_Forgot_Password.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                         @Override

@@ -35,4 +35,10 @@ public class KTU_Format {
         }
     }
 
+    @Override
+    public int hashCode()
+    {
+        return mId;
+    }
+
 }

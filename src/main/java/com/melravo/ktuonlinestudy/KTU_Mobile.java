@@ -69,7 +69,8 @@ public class KTU_Mobile extends BaseActivity {
                     mUtils.showToast(!TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : getString(R.string.failure_response));
                 }
             });
-        }
+        } else
+            mUtils.showToast(getString(R.string.no_network));
 
     }
 }

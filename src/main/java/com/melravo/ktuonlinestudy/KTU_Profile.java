@@ -204,8 +204,8 @@ public class KTU_Profile extends AppCompatActivity {
 
         String[] college = college_name.getText().toString().split(",");
         String college_named = college[0];
-        String college_locationn = college[1];
-        String college_codee = college[2];
+        String college_locationn = college.length > 1 ? college[1] : "";
+        String college_codee = college.length > 2 ? college[2] : "";
 
         boolean cancel = false;
         View focusView = null;
@@ -296,6 +296,7 @@ public class KTU_Profile extends AppCompatActivity {
                     public void onFailure(Call<KTU_ProfileResponse> call, Throwable t) {
                         registerProgress.setVisibility(View.GONE);
                         t.printStackTrace();
+                        Toast.makeText(KTU_Profile.this, !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : getString(R.string.failure_response), Toast.LENGTH_SHORT).show();
                     }
                 });
             } else
@@ -428,6 +429,7 @@ public class KTU_Profile extends AppCompatActivity {
                 KTU_Profile.this.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -518,10 +520,10 @@ public class KTU_Profile extends AppCompatActivity {
                     public void onFailure(Call<KTU_SearchResponse> call, Throwable t) {
                         t.printStackTrace();
                         Toast.makeText(KTU_Profile.this, !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : getString(R.string.failure_response), Toast.LENGTH_SHORT).show();
+                        registerProgress.setVisibility(View.GONE);
                     }
                 });
             });
-            registerProgress.setVisibility(View.GONE);
         } else
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }

@@ -117,15 +117,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         txt_hader.setTypeface(tf);
 
         // The first fragment goes on the back stack too, so a count of 1 later means only this
-        // home screen is showing (see onKeyDown).
+        // home screen is showing (see onKeyDown). A recreated activity gets its fragments back
+        // from the saved state, so none is added again.
         if (mPreferencesManager.getStringValue(getString(R.string.include_semester)).equalsIgnoreCase("1")){
             //set Home fragment
-            loadFrag(new HomeFragment(), getString(R.string.menu_home), fragmentManager, true);
+            if (savedInstanceState == null) loadFrag(new HomeFragment(), getString(R.string.menu_home), fragmentManager, true);
             toolbar.setTitle(getString(R.string.menu_home));
             changeNavItemBG(getString(R.string.menu_home));
         } else{
             //set Home fragment
-            loadFrag(new SearchFragment(), getString(R.string.menu_home), fragmentManager, true);
+            if (savedInstanceState == null) loadFrag(new SearchFragment(), getString(R.string.menu_home), fragmentManager, true);
             toolbar.setTitle(getString(R.string.menu_home));
             changeNavItemBG(getString(R.string.menu_home));
         }
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Bundle bundle= getIntent().getExtras();
         if (bundle != null && bundle.containsKey("showmy_subject")) {
             if ((bundle.getBoolean("showmy_subject"))) {
-                loadFrag(new MySubjectFragment(), getString(R.string.menu_mysubject), fragmentManager, true);
+                if (savedInstanceState == null) loadFrag(new MySubjectFragment(), getString(R.string.menu_mysubject), fragmentManager, true);
                 toolbar.setTitle(getString(R.string.menu_mysubject));
                 changeNavItemBG(getString(R.string.menu_mysubject));
             }

@@ -130,6 +130,8 @@ public class MySubjectFragment extends BaseFragment implements RecylerViewItemCl
 
                 @Override
                 public void onFailure(@NotNull Call<SubjectResponse> call, @NotNull Throwable t) {
+                    // A call that onDetach cancelled shows nothing: the user has left.
+                    if (call.isCanceled()) return;
                     dismissProgress();
                     // The throwable's message is shown when it has one; an empty or null message
                     // falls back to the generic failure text.

@@ -157,6 +157,7 @@ public class SubjectListActivity extends BaseActivity implements RecylerViewItem
 
                 @Override
                 public void onFailure(Call<SubjectResponse> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     dismissProgress();
                     // Network and conversion errors both land here; an empty exception message
                     // falls back to the generic failure text.
@@ -238,6 +239,7 @@ public class SubjectListActivity extends BaseActivity implements RecylerViewItem
 
                 @Override
                 public void onFailure(Call<GenericResponse> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     dismissProgressMessage();
                     mUtils.showToast(TextUtils.isEmpty(t.getMessage()) ? getString(R.string.failure_response) : t.getMessage());
                 }
@@ -284,5 +286,14 @@ public class SubjectListActivity extends BaseActivity implements RecylerViewItem
 
     private void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests still running are cancelled, and their onFailure then does nothing.
+        dismissProgressMessage();
+        if (subjectcall != null) subjectcall.cancel();
+        if (buyNowCall != null) buyNowCall.cancel();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class LocalDataTest extends ServerTestBase {
 
-    /** Job 24: notifications get running ids, are read back, marked seen and deleted. */
+    /** Job 24: notifications get running ids, also after a delete, are read back, marked seen and deleted. */
     @Test
     public void notificationStore() {
         KTU_DBHelper db = new KTU_DBHelper(context);
@@ -31,6 +31,7 @@ public class LocalDataTest extends ServerTestBase {
         assertEquals("2|Offer|10% off|0|2024-03-01 09:15",
                 c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getInt(3) + "|" + c.getString(4));
         c.close();
+        assertEquals("3", db.addMsg("News", "New videos", "2024-04-01 08:00"));
     }
 
     /** Job 25: favourites are saved, found by video id, listed and removed; the manager opens and closes once. */

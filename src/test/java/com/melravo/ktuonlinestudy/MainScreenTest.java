@@ -54,12 +54,12 @@ public class MainScreenTest extends ScreenTestBase {
         started(a, VideoCartActivity.class);
     }
 
-    /** Job 5: showmy_subject stacks my subjects over home; back returns home, then asks before quitting. */
+    /** Job 5: showmy_subject stacks my subjects over home, also after a rotation; back returns home, then asks before quitting. */
     @Test
     public void showMySubjectAndBack() {
         signIn("1", "1", "", "");
         MainActivity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("showmy_subject", true)).setup().get();
+                new Intent(context, MainActivity.class).putExtra("showmy_subject", true)).setup().recreate().get();
         assertTrue(shown(a) instanceof MySubjectFragment);
         back(a);
         assertTrue(shown(a) instanceof HomeFragment);

@@ -34,6 +34,14 @@ public class PasswordTest extends ServerTestBase {
         again.setText("newsecret");
     }
 
+    /** A refused update gives the button back and says so. */
+    private static void refused(Activity a, Button update) {
+        update.performClick();
+        waitUntil(update::isEnabled);
+        assertEquals("Update", update.getText().toString());
+        assertEquals(a.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+    }
+
     private static Intent loginOpened(Activity a) {
         Intent next = nextStarted(a);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -41,12 +49,14 @@ public class PasswordTest extends ServerTestBase {
         return next;
     }
 
-    /** Job 21: short and mismatched passwords are refused; an accepted one opens LoginActivity, where it signs in. */
+    /** Job 21: short and mismatched passwords and the server's refusal are shown; an accepted one opens LoginActivity, where it signs in. */
     @Test
     public void changesPasswordThenSignsIn() {
-        signIn("1", "1", "9000000001", "student1@example.com");
+        signIn("1", "1", "9999999999", "student1@example.com");
         KTU_Change_Password a = Robolectric.buildActivity(KTU_Change_Password.class).setup().get();
         refuseBadPasswords(a, a.editText1, a.editText2, a.button);
+        refused(a, a.button);
+        a.mKTUPreferencesManager.setStringValue(context.getString(R.string.phone), "9000000001");
         a.button.performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginOpened(a)).setup().get();
         assertEquals("Password Updated", ShadowToast.getTextOfLatestToast());
@@ -57,7 +67,7 @@ public class PasswordTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
-    /** Job 22: the same checks and an empty number are refused; the number it was given gets the new password. */
+    /** Job 22: the same checks, an empty or unknown number are refused; the number it was given gets the new password. */
     @Test
     public void setsNewPasswordForGivenNumber() {
         KTU_Forgot_Password a = Robolectric.buildActivity(KTU_Forgot_Password.class,
@@ -68,6 +78,8 @@ public class PasswordTest extends ServerTestBase {
         a.button.performClick();
         assertEquals("Please enter email i or phone number", a.email.getError().toString());
         assertTrue(a.button.isEnabled());
+        a.email.setText("9999999999");
+        refused(a, a.button);
         a.email.setText("9000000003");
         a.button.performClick();
         loginOpened(a);

@@ -67,7 +67,7 @@ public class ProfileTest extends ServerTestBase {
         assertEquals(4, user1().get("college_id").getAsInt());
     }
 
-    /** Job 19: an empty name, no scheme, or "none of below" without a college name sends nothing. */
+    /** Job 19: an empty name, no scheme, no college, or "none of below" without a college name sends nothing. */
     @Test
     public void invalidProfileSendsNothing() {
         KTU_Profile a = open("1");
@@ -79,6 +79,9 @@ public class ProfileTest extends ServerTestBase {
         a.registerButton.performClick();
         assertEquals("Please select Scheme", ShadowToast.getTextOfLatestToast());
         a.spinnerScheme.setSelection(1);
+        a.college_name.setText("");
+        a.registerButton.performClick();
+        assertEquals("Please choose college", ShadowToast.getTextOfLatestToast());
         pickCollege(a, "none");
         assertEquals(View.VISIBLE, a.type_college_name.getVisibility());
         a.registerButton.performClick();

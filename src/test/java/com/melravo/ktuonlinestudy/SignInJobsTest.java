@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.melravo.ktuonlinestudy.login.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInJobsTest extends ServerTestBase {
@@ -78,7 +81,7 @@ public class SignInJobsTest extends ServerTestBase {
         assertEquals("1", pref(R.string.include_semester));
     }
 
-    /** Job 1: no session opens sign-in; check_password's status picks MainActivity, sign-in or new password. */
+    /** Job 1: no session opens sign-in; check_password's status picks MainActivity, sign-in or new password; no network is told. */
     @Test
     public void splashRoutesBySession() {
         assertEquals(LoginActivity.class.getName(), splash());
@@ -91,6 +94,10 @@ public class SignInJobsTest extends ServerTestBase {
         assertEquals("9000000003", renew.getStringExtra("username"));
         signIn("9", "1", "9999999999", "gone@example.com");
         assertEquals(LoginActivity.class.getName(), splash());
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     /** Job 2: empty fields, a wrong password, the two links, then a good sign-in storing the session. */
@@ -166,9 +173,15 @@ public class SignInJobsTest extends ServerTestBase {
         assertTrue(user.get("verified").getAsBoolean());
     }
 
-    /** Job 4: empty and malformed emails give field errors; an unknown one the server's message; a known one closes. */
+    /** Job 4: empty and malformed emails give field errors; an unknown one the server's message; a known one closes; leaving takes the dialog down. */
     @Test
     public void resetPassword() {
+        ActivityController<ForgotPasswordActivity> left = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        edit(left.get(), R.id.edt_email).setText("student1@example.com");
+        left.get().findViewById(R.id.btn_reset_password).performClick();
+        assertTrue(left.get().mLoadingProgress.isShowing());
+        left.pause().stop().destroy();
+        assertFalse(left.get().mLoadingProgress.isShowing());
         ForgotPasswordActivity a = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         click(a, R.id.btn_reset_password);
         assertEquals(context.getString(R.string.email_validation), error(a, R.id.edt_email));

@@ -70,7 +70,7 @@ public class SubjectScreensTest extends ScreenTestBase {
         assertEquals("2", started(a, SubjectVideoListActivity.class).getStringExtra("select_subject"));
     }
 
-    /** Job 8: retry after a failed load; module headers; scrolling adds page 2's new rows only; a video opens its detail. */
+    /** Job 8: retry after a failed load; module headers; prices and free labels; scrolling adds page 2's new rows only; a video opens its detail. */
     @Test
     public void subjectVideos() {
         APIClientBase.BASE_URL = DEAD;
@@ -79,9 +79,9 @@ public class SubjectScreensTest extends ScreenTestBase {
         RecyclerView rv = retry(a);
         waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         scrollToEnd(rv);
-        assertEquals("Calculus, Limits and Continuity|Calculus, Derivatives|Calculus, Applications of Derivatives|Calculus, "
-                + "Integration|Calculus, Linear Algebra, Matrices|Linear Algebra, Linear Algebra, Rank of a Matrix|Linear Algebra, "
-                + "Eigenvalues and Eigenvectors|Linear Algebra, Cayley Hamilton Theorem|Linear Algebra", rows(rv));
+        assertEquals("Calculus, Limits and Continuity|Calculus|Free, Derivatives|Calculus|₹ 90.0, Applications of Derivatives|Calculus|₹ 90.0, "
+                + "Integration|Calculus|₹ 120.0, Linear Algebra, Matrices|Linear Algebra|Free, Linear Algebra, Rank of a Matrix|Linear Algebra|₹ 76.0, "
+                + "Eigenvalues and Eigenvectors|Linear Algebra|₹ 120.0, Cayley Hamilton Theorem|Linear Algebra|₹ 90.0", rows(rv));
         tap(row(rv, 2).findViewById(R.id.parent));
         started(a, SubjectVideoDetailActivity.class);
         assertEquals("2", Constant.LATEST_IDD);

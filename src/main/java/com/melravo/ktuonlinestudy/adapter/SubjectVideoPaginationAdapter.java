@@ -86,7 +86,7 @@ public class SubjectVideoPaginationAdapter extends RecyclerView.Adapter<Recycler
 
                 v.name.setText(result.getVideoTitle());
                 v.txt_category.setText(result.getModuleName());
-                v.txtPrice.setVisibility(View.GONE);
+                v.txtPrice.setVisibility(View.VISIBLE);
 
                 // A free value of "0" means the video is paid and its discounted price is
                 // computed. Any other value shows the free label.

@@ -81,7 +81,8 @@ public class VideoOfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // The image path is relative to the app's internal files directory, and the placeholder
-        // also stands in when the file cannot be loaded. A null path starts no load.
+        // also stands in when the file cannot be loaded. A null path clears the row to the
+        // placeholder.
         String imgpath = result.getImagepath();
         if (imgpath != null) {
             Glide.with(context)
@@ -90,6 +91,9 @@ public class VideoOfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .placeholder(R.drawable.ic_placeholder)
                             .error(R.drawable.ic_placeholder))
                     .into(v.imgv_latetst);
+        } else {
+            Glide.with(context).clear(v.imgv_latetst);
+            v.imgv_latetst.setImageResource(R.drawable.ic_placeholder);
         }
 
         v.parent.setOnClickListener(new View.OnClickListener() {

@@ -2,9 +2,11 @@ package com.melravo.ktuonlinestudy.database;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+@Database(entities = {Videos.class}, version = 1)
 public abstract class ApplicationDatabase extends RoomDatabase {
 
     public abstract ApplicationDAO getApplicationDAO();

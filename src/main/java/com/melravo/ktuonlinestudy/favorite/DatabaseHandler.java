@@ -117,6 +117,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 pojoList.add(videoDeatil);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pojoList;
     }
 
@@ -152,6 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 pojoList.add(videoDeatil);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pojoList;
     }
 

@@ -44,8 +44,8 @@ public class BaseActivity extends AppCompatActivity {
         mPreferencesManager = new PreferencesManager(BaseActivity.this);
 
         mLoadingProgress = new ProgressDialog(BaseActivity.this);
-        // The dialog is not cancelable, so the back key cannot hide it while work runs. It stays
-        // up until dismissProgressMessage is called.
+        // The dialog is not cancelable unless showProgress asks for it, so the back key cannot
+        // hide it while work runs. It stays up until dismissProgressMessage is called.
         mLoadingProgress.setCancelable(false);
     }
 
@@ -63,6 +63,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showProgress(String progressMessage, boolean isCancelable) {
         mLoadingProgress.setMessage(progressMessage);
+        mLoadingProgress.setCancelable(isCancelable);
         mLoadingProgress.show();
     }
 

@@ -31,6 +31,7 @@ public class BaseFragment extends Fragment {
 
     public void showProgress(String progressMessage, boolean isCancelable) {
         mLoadingProgress.setMessage(progressMessage);
+        mLoadingProgress.setCancelable(isCancelable);
         mLoadingProgress.show();
     }
 

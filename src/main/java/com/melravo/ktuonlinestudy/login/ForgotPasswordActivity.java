@@ -74,6 +74,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<GenericResponse> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         dismissProgressMessage();
                         // The throwable's message is shown when it has one, otherwise a generic
                         // failure text.
@@ -89,8 +90,9 @@ public class ForgotPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressMessage();
         // Stops the pending request when the screen goes away. Retrofit then reports it through
-        // onFailure.
+        // onFailure, which ignores it.
         if (call != null && !call.isCanceled())
             call.cancel();
     }

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class APIClientBase {
 
-    public static String BASE_URL = "http://learnhub.example/API/v20/";
+    public static String BASE_URL = "https://learnhub.example/API/v20/";
 
     private final Retrofit retrofit;
 

@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
@@ -27,8 +26,9 @@ import okhttp3.ResponseBody;
 
 /**
  * Writes a response body to the public Downloads folder through a cipher stream on a background
- * thread. Progress is published as (bytes downloaded, total length) pairs, with (100, 100) meaning
- * done and (-1, -1) meaning failed.
+ * thread, with the offline copies' key and all-zero IV, so VideoViewActivity can play it.
+ * Progress is published as (bytes downloaded, total length) pairs, with (100, 100) meaning done
+ * and (-1, -1) meaning failed.
  */
 public class DownloadZipFileTask extends AsyncTask<Void, Pair<Integer, Long>, String> {
     private static final String TAG = "DownloadZipFileTask";
@@ -45,14 +45,9 @@ public class DownloadZipFileTask extends AsyncTask<Void, Pair<Integer, Long>, St
         mFileName = videoFile.getName();
         mOnEventListener = onEventListener;
 
-        // Each task gets its own random key and IV for the stream cipher
-        SecureRandom random = new SecureRandom();
-        byte[] keyBytes = new byte[16];
-        byte[] iv = new byte[16];
-        random.nextBytes(keyBytes);
-        random.nextBytes(iv);
-        SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        // The key and IV that DownloadAndEncryptFileTask writes and AesCipherDataSource reads with.
+        SecretKeySpec key = new SecretKeySpec(DownloadAndEncryptFileTask.KEY, "AES");
+        IvParameterSpec ivSpec = new IvParameterSpec(new byte[16]);
         try {
             // CTR with no padding keeps output the same length as input, so each partial buffer
             // can be written without block alignment. If init fails, mCipher stays null and
@@ -86,10 +81,10 @@ public class DownloadZipFileTask extends AsyncTask<Void, Pair<Integer, Long>, St
     @SafeVarargs
     @Override
     protected final void onProgressUpdate(Pair<Integer, Long>... values) {
-        // This runs on the main thread, so listener callbacks happen there. A first value of 100
-        // is taken as completion before the percentage branch is checked.
+        // This runs on the main thread, so listener callbacks happen there. (100, 100) is taken
+        // as completion before the percentage branch is checked.
         Log.d("API123", values[0].second + " ");
-        if (values[0].first == 100) {
+        if (values[0].first == 100 && values[0].second == 100) {
             if(destinationFile!= null){
                 mVideoFile.setPath(destinationFile.getPath());
                 mOnEventListener.onSuccess(mVideoFile, "File downloaded successfully");

@@ -1,10 +1,15 @@
 package com.melravo.ktuonlinestudy.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Environment;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.crypto.AesCipherDataSource;
 import com.melravo.ktuonlinestudy.ServerTestBase;
 import com.melravo.ktuonlinestudy.model.VideoFile;
 
@@ -44,14 +49,20 @@ public class DownloadZipFileTaskTest extends ServerTestBase implements OnEventLi
         return result;
     }
 
-    /** Job 27: a body is saved under Downloads with rising progress up to 100 and success; a broken stream reports failure. */
+    /** Job 27: a body is saved under Downloads, readable by the player's offline key, with rising progress up to 100 and success; a broken stream reports failure. */
     @Test
-    public void savesBodyToDownloads() {
+    public void savesBodyToDownloads() throws IOException {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         assertEquals("File downloaded successfully", run("clip.mp4", ResponseBody.create(null, new byte[50000])));
         assertEquals(new File(downloads, "clip.mp4").getPath(), path);
         assertEquals(50000, new File(path).length());
+        AesCipherDataSource player = new AesCipherDataSource(DownloadAndEncryptFileTask.KEY, new FileDataSource());
+        player.open(new DataSpec(Uri.fromFile(new File(path))));
+        byte[] back = new byte[50000];
+        for (int n = 0; n < back.length; ) n += player.read(back, n, back.length - n);
+        player.close();
+        assertArrayEquals(new byte[50000], back);
         assertTrue(progress.size() > 1 && progress.get(0) < 100);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         InputStream broken = new InputStream() {
