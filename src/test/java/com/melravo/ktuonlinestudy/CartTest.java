@@ -30,7 +30,7 @@ import instamojo.library.InstapayListener;
 
 public class CartTest extends ServerTestBase {
 
-    /** Job 17: video rows at discounted prices, total, confirmed removal, unpaid then paid order, empty cart. */
+    /** Video rows at discounted prices, total, confirmed removal, unpaid then paid order, empty cart. */
     @Test
     public void videoCart() throws Exception {
         signIn("2", "0", "9000000002", "student2@example.com");
@@ -38,7 +38,7 @@ public class CartTest extends ServerTestBase {
                 "17", "Pointers", "150.0", "18", "162.0", "312.00");
     }
 
-    /** Job 18: the same for subjects. */
+    /** The same for subjects. */
     @Test
     public void subjectCart() throws Exception {
         signIn("1", "1", "9000000001", "student1@example.com");
@@ -46,7 +46,7 @@ public class CartTest extends ServerTestBase {
                 "1", "Engineering Mathematics", "450.0", "3", "300.0", "750.00");
     }
 
-    /** Jobs 17, 18: an unknown session is cleared and LoginActivity opens. */
+    /** An unknown session is cleared and LoginActivity opens. */
     @Test
     public void invalidSession() {
         for (Class<? extends Activity> cls : java.util.Arrays.asList(VideoCartActivity.class, SubjectCartActivity.class)) {

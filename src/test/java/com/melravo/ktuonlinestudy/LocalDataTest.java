@@ -17,7 +17,7 @@ import java.util.List;
 
 public class LocalDataTest extends ServerTestBase {
 
-    /** Job 24: notifications get running ids, also after a delete, are read back, marked seen and deleted. */
+    /** Notifications get running ids, also after a delete, are read back, marked seen and deleted. */
     @Test
     public void notificationStore() {
         KTU_DBHelper db = new KTU_DBHelper(context);
@@ -34,7 +34,7 @@ public class LocalDataTest extends ServerTestBase {
         assertEquals("3", db.addMsg("News", "New videos", "2024-04-01 08:00"));
     }
 
-    /** Job 25: favourites are saved, found by video id, listed and removed; the manager opens and closes once. */
+    /** Favourites are saved, found by video id, listed and removed; the manager opens and closes once. */
     @Test
     public void favouritesStore() {
         DatabaseHandler db = new DatabaseHandler(context);
@@ -58,7 +58,7 @@ public class LocalDataTest extends ServerTestBase {
         assertTrue(m.isDatabaseClosed());
     }
 
-    /** Job 28: a format string gives its id and compares by it; the parameters' JSON reads into KTU_Data. */
+    /** A format string gives its id and compares by it; the parameters' JSON reads into KTU_Data. */
     @Test
     public void formatAndDataFromJson() {
         KTU_Format f = new KTU_Format("22/1280x720/9/0/115");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends ScreenTestBase {
 
-    /** Job 5: subject mode: each drawer row opens its page or screen, home clears the stack, logout ends the session. */
+    /** Subject mode: each drawer row opens its page or screen, home clears the stack, logout ends the session. */
     @Test
     public void subjectModeDrawer() {
         MainActivity a = main("1", "1");
@@ -44,7 +44,7 @@ public class MainScreenTest extends ScreenTestBase {
         assertEquals("", new PreferencesManager(context).getStringValue("user_id"));
     }
 
-    /** Job 5: video mode: home is the video search, the second row my videos, the cart the video cart. */
+    /** Video mode: home is the video search, the second row my videos, the cart the video cart. */
     @Test
     public void videoModeDrawer() {
         MainActivity a = main("2", "0");
@@ -54,7 +54,7 @@ public class MainScreenTest extends ScreenTestBase {
         started(a, VideoCartActivity.class);
     }
 
-    /** Job 5: showmy_subject stacks my subjects over home, also after a rotation; back returns home, then asks before quitting. */
+    /** Showmy_subject stacks my subjects over home, also after a rotation; back returns home, then asks before quitting. */
     @Test
     public void showMySubjectAndBack() {
         signIn("1", "1", "", "");
@@ -76,7 +76,7 @@ public class MainScreenTest extends ScreenTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 23: about and privacy open from the drawer as text pages that Up closes. */
+    /** About and privacy open from the drawer as text pages that Up closes. */
     @Test
     public void aboutAndPrivacy() {
         MainActivity a = main("1", "1");

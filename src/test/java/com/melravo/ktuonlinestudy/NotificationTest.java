@@ -18,7 +18,7 @@ public class NotificationTest extends ServerTestBase {
         return Robolectric.buildActivity(KTU_FirebaseNotification.class).setup().get();
     }
 
-    /** Job 20: the user's notifications are listed; a user with none gets the empty view. */
+    /** The user's notifications are listed; a user with none gets the empty view. */
     @Test
     public void listsNotificationsOrEmptyView() {
         KTU_FirebaseNotification a = open("1");

@@ -51,7 +51,7 @@ public class OfflineVideoTest extends ServerTestBase {
         return duration;
     }
 
-    /** Jobs 9, 15, 16: download asks for storage, reports a failed fetch, saves an encrypted copy and a row; the offline list opens its detail, which plays the local copy. */
+    /** Download asks for storage, reports a failed fetch, saves an encrypted copy and a row; the offline list opens its detail, which plays the local copy. */
     @Test
     public void downloadThenPlayOffline() throws Exception {
         JsonObject video = server.state().getAsJsonArray("videos").get(0).getAsJsonObject();
@@ -98,7 +98,7 @@ public class OfflineVideoTest extends ServerTestBase {
         assertEquals(1000, play(player));
     }
 
-    /** Job 16: without a local copy the player streams the URL through VideoCache. */
+    /** Without a local copy the player streams the URL through VideoCache. */
     @Test
     public void playsUrlThroughCache() {
         String url = server.baseUrl() + "files/v1.mp4";

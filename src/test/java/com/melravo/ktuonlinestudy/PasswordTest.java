@@ -49,7 +49,7 @@ public class PasswordTest extends ServerTestBase {
         return next;
     }
 
-    /** Job 21: short and mismatched passwords and the server's refusal are shown; an accepted one opens LoginActivity, where it signs in. */
+    /** Short and mismatched passwords and the server's refusal are shown; an accepted one opens LoginActivity, where it signs in. */
     @Test
     public void changesPasswordThenSignsIn() {
         signIn("1", "1", "9999999999", "student1@example.com");
@@ -67,7 +67,7 @@ public class PasswordTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
-    /** Job 22: the same checks, an empty or unknown number are refused; the number it was given gets the new password. */
+    /** The same checks, an empty or unknown number are refused; the number it was given gets the new password. */
     @Test
     public void setsNewPasswordForGivenNumber() {
         KTU_Forgot_Password a = Robolectric.buildActivity(KTU_Forgot_Password.class,

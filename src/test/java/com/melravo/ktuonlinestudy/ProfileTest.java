@@ -47,7 +47,7 @@ public class ProfileTest extends ServerTestBase {
         ((ListView) d.findViewById(R.id.spinner_list)).performItemClick(null, 0, 0);
     }
 
-    /** Job 19: the profile and its choices load; a college picked by search and the changes reach the server. */
+    /** The profile and its choices load; a college picked by search and the changes reach the server. */
     @Test
     public void loadsAndUpdatesProfile() {
         KTU_Profile a = open("1");
@@ -67,7 +67,7 @@ public class ProfileTest extends ServerTestBase {
         assertEquals(4, user1().get("college_id").getAsInt());
     }
 
-    /** Job 19: an empty name, no scheme, no college, or "none of below" without a college name sends nothing. */
+    /** An empty name, no scheme, no college, or "none of below" without a college name sends nothing. */
     @Test
     public void invalidProfileSendsNothing() {
         KTU_Profile a = open("1");
@@ -94,7 +94,7 @@ public class ProfileTest extends ServerTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 19: an unknown session clears the stored one and opens LoginActivity on a new task. */
+    /** An unknown session clears the stored one and opens LoginActivity on a new task. */
     @Test
     public void invalidSessionOpensLogin() {
         KTU_Profile a = open("99");
@@ -104,7 +104,7 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("", a.mKTUPreferencesManager.getStringValue(context.getString(R.string.user_id)));
     }
 
-    /** Job 19: a picked picture is uploaded and the server stores its bytes. */
+    /** A picked picture is uploaded and the server stores its bytes. */
     @Test
     public void uploadsPickedPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SubjectScreensTest extends ScreenTestBase {
 
-    /** Job 6: the choices come from the server; a missing one is refused, all three open that subject list. */
+    /** The choices come from the server; a missing one is refused, all three open that subject list. */
     @Test
     public void homeOpensSubjectList() {
         MainActivity a = main("1", "1");
@@ -43,7 +43,7 @@ public class SubjectScreensTest extends ScreenTestBase {
                 + " " + list.getStringExtra("select_semester"));
     }
 
-    /** Job 6: an unknown session on the home page is cleared and sign-in opens on a fresh task. */
+    /** An unknown session on the home page is cleared and sign-in opens on a fresh task. */
     @Test
     public void homeWithUnknownSessionSignsOut() {
         MainActivity a = main("99", "1");
@@ -52,7 +52,7 @@ public class SubjectScreensTest extends ScreenTestBase {
         assertEquals("", new PreferencesManager(context).getStringValue("user_id"));
     }
 
-    /** Job 7: retry after a failed load lists discounted prices; buy fills the cart and opens it; a row opens its videos. */
+    /** Retry after a failed load lists discounted prices; buy fills the cart and opens it; a row opens its videos. */
     @Test
     public void subjectList() {
         signIn("1", "1", "", "");
@@ -70,7 +70,7 @@ public class SubjectScreensTest extends ScreenTestBase {
         assertEquals("2", started(a, SubjectVideoListActivity.class).getStringExtra("select_subject"));
     }
 
-    /** Job 8: retry after a failed load; module headers; prices and free labels; scrolling adds page 2's new rows only; a video opens its detail. */
+    /** Retry after a failed load; module headers; prices and free labels; scrolling adds page 2's new rows only; a video opens its detail. */
     @Test
     public void subjectVideos() {
         APIClientBase.BASE_URL = DEAD;
@@ -96,7 +96,7 @@ public class SubjectScreensTest extends ScreenTestBase {
         return a.findViewById(R.id.lsv_cat_item);
     }
 
-    /** Job 12: my subjects lists the bought ones without a buy button; a row opens their videos. */
+    /** My subjects lists the bought ones without a buy button; a row opens their videos. */
     @Test
     public void mySubjects() {
         MainActivity a = main("1", "1");

@@ -37,7 +37,7 @@ public class SubjectVideoDetailTest extends ServerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 9: an unbought paid video shows the paid panel; its buttons put the subject in the cart once and buy now opens the subject cart. */
+    /** An unbought paid video shows the paid panel; its buttons put the subject in the cart once and buy now opens the subject cart. */
     @Test
     public void paidVideoSellsItsSubject() {
         SubjectVideoDetailActivity a = open(SubjectVideoDetailActivity.class, "1", "2");
@@ -54,7 +54,7 @@ public class SubjectVideoDetailTest extends ServerTestBase {
         assertEquals(1, server.state().getAsJsonArray("carts").size());
     }
 
-    /** Job 9: a free video and a video of a bought subject show play and download; play opens the player on the URL; favourite toggles. */
+    /** A free video and a video of a bought subject show play and download; play opens the player on the URL; favourite toggles. */
     @Test
     public void freeVideoPlaysAndFavourites() {
         SubjectVideoDetailActivity a = open(SubjectVideoDetailActivity.class, "1", "10");
@@ -78,7 +78,7 @@ public class SubjectVideoDetailTest extends ServerTestBase {
         assertTrue(new DatabaseHandler(a).getFavRow("1").isEmpty());
     }
 
-    /** Job 9: an unknown video shows the error view and retry loads again; an unknown user is sent to sign in with the session cleared. */
+    /** An unknown video shows the error view and retry loads again; an unknown user is sent to sign in with the session cleared. */
     @Test
     public void errorRetryAndLostSession() {
         SubjectVideoDetailActivity a = open(SubjectVideoDetailActivity.class, "1", "99");
@@ -93,7 +93,7 @@ public class SubjectVideoDetailTest extends ServerTestBase {
         assertFalse(new PreferencesManager(context).getBooleanValue(context.getString(R.string.is_logged_in)));
     }
 
-    /** Job 11: VideoDetailActivity puts that one video in the cart and buy now opens the video cart. */
+    /** VideoDetailActivity puts that one video in the cart and buy now opens the video cart. */
     @Test
     public void videoDetailSellsTheVideo() {
         VideoDetailActivity a = open(VideoDetailActivity.class, "2", "17");

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class VideoScreensTest extends ScreenTestBase {
 
-    /** Job 10: search lists matches under module headers with prices, pages through every result, tells of no match; a row opens the detail. */
+    /** Search lists matches under module headers with prices, pages through every result, tells of no match; a row opens the detail. */
     @Test
     public void search() {
         MainActivity a = main("2", "0");
@@ -41,7 +41,7 @@ public class VideoScreensTest extends ScreenTestBase {
         return rv;
     }
 
-    /** Job 13: my videos lists the bought videos, without the search box. */
+    /** My videos lists the bought videos, without the search box. */
     @Test
     public void myVideos() {
         View v = tapDrawer(main("2", "0"), R.id.textView_myvideos).getView();
@@ -52,7 +52,7 @@ public class VideoScreensTest extends ScreenTestBase {
         assertEquals("Basics of C, Data Types and Operators|Basics of C|\u20b9 135.0", rows(rv));
     }
 
-    /** Job 14: none gives the empty message; a saved one is listed and opens the detail screen of the user's mode. */
+    /** None gives the empty message; a saved one is listed and opens the detail screen of the user's mode. */
     @Test
     public void favourites() {
         MainActivity a = main("1", "1");

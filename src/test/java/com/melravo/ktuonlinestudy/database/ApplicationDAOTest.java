@@ -19,7 +19,7 @@ public class ApplicationDAOTest extends ServerTestBase {
         return ApplicationDatabase.getInstance(context).getApplicationDAO();
     }
 
-    /** Job 26: insert and insertNewVideo add rows with fresh ids, reads find them all or by vid, update and delete go by id, and rows outlive a reopen. */
+    /** Insert and insertNewVideo add rows with fresh ids, reads find them all or by vid, update and delete go by id, and rows outlive a reopen. */
     @Test
     public void storesOfflineVideos() {
         ApplicationDAO dao = reopen();

@@ -49,7 +49,7 @@ public class DownloadZipFileTaskTest extends ServerTestBase implements OnEventLi
         return result;
     }
 
-    /** Job 27: a body is saved under Downloads, readable by the player's offline key, with rising progress up to 100 and success; a broken stream reports failure. */
+    /** A body is saved under Downloads, readable by the player's offline key, with rising progress up to 100 and success; a broken stream reports failure. */
     @Test
     public void savesBodyToDownloads() throws IOException {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

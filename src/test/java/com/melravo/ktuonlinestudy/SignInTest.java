@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class SignInJobsTest extends ServerTestBase {
+public class SignInTest extends ServerTestBase {
 
     private String pref(int key) {
         return new PreferencesManager(context).getStringValue(context.getString(key));
@@ -81,7 +81,7 @@ public class SignInJobsTest extends ServerTestBase {
         assertEquals("1", pref(R.string.include_semester));
     }
 
-    /** Job 1: no session opens sign-in; check_password's status picks MainActivity, sign-in or new password; no network is told. */
+    /** No session opens sign-in; check_password's status picks MainActivity, sign-in or new password; no network is told. */
     @Test
     public void splashRoutesBySession() {
         assertEquals(LoginActivity.class.getName(), splash());
@@ -100,7 +100,7 @@ public class SignInJobsTest extends ServerTestBase {
         assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
-    /** Job 2: empty fields, a wrong password, the two links, then a good sign-in storing the session. */
+    /** Empty fields, a wrong password, the two links, then a good sign-in storing the session. */
     @Test
     public void loginScreen() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class SignInJobsTest extends ServerTestBase {
         assertEquals("student1@example.com", pref(R.string.email));
     }
 
-    /** Job 3: sign-up checks, then the OTP boxes: incomplete, wrong code, resend, the right code signs in. */
+    /** Sign-up checks, then the OTP boxes: incomplete, wrong code, resend, the right code signs in. */
     @Test
     public void registerWithOtp() {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class SignInJobsTest extends ServerTestBase {
         assertTrue(user.get("verified").getAsBoolean());
     }
 
-    /** Job 4: empty and malformed emails give field errors; an unknown one the server's message; a known one closes; leaving takes the dialog down. */
+    /** Empty and malformed emails give field errors; an unknown one the server's message; a known one closes; leaving takes the dialog down. */
     @Test
     public void resetPassword() {
         ActivityController<ForgotPasswordActivity> left = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
