@@ -27,8 +27,7 @@ public class KTU_DBHelper extends SQLiteOpenHelper {
     public Cursor getMsg() {
         SQLiteDatabase _ktuRead = getReadableDatabase();
         String query = "select id,_title,_msg,seen,date_and_time from Notification";
-        Cursor cr2 = _ktuRead.rawQuery(query, null);
-        return cr2;
+        return _ktuRead.rawQuery(query, null);
     }
     public String addMsg(String title, String ks, String date_time) {
         // One past the highest id, so an id freed by a delete is not given out again.

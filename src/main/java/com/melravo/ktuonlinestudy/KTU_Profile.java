@@ -97,9 +97,9 @@ public class KTU_Profile extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         setContentView(R.layout.ktu_activity_profile);
         mKTUPreferencesManager = new PreferencesManager(KTU_Profile.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+        ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,16 +111,16 @@ public class KTU_Profile extends AppCompatActivity {
             }
         });
 
-        registerProgress = (ProgressBar) findViewById(R.id.signup_progress);
-        signupForm = (ScrollView) findViewById(R.id.signup_form);
-        name = (EditText) findViewById(R.id.name);
-        email = (EditText) findViewById(R.id.email);
-        phone = (EditText) findViewById(R.id.phone);
+        registerProgress = findViewById(R.id.signup_progress);
+        signupForm = findViewById(R.id.signup_form);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
         spinnerScheme = findViewById(R.id.spinner_scheme);
         spinnerSemester = findViewById(R.id.spinner_semester);
         spinnerDepartment = findViewById(R.id.spinner_department);
         spinnerDepartment.setEnabled(false);
-        registerButton = (Button) findViewById(R.id.register_button);
+        registerButton = findViewById(R.id.register_button);
         imageView = findViewById(R.id.profile);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class KTU_Profile extends AppCompatActivity {
             NetworkCheck mKTU_NetworkCheck = new NetworkCheck();
             if (mKTU_NetworkCheck.ConnectivityCheck(KTU_Profile.this)) {
                 registerProgress.setVisibility(View.VISIBLE);
-                ApiCallRetrofit apiCallRetrofit = (ApiCallRetrofit) APIClientBase.getClient(KTU_Profile.this).create(ApiCallRetrofit.class);
+                ApiCallRetrofit apiCallRetrofit = APIClientBase.getClient(KTU_Profile.this).create(ApiCallRetrofit.class);
                 apiCallRetrofit.updateProfile(name.getText().toString(), email.getText().toString(), phone.getText().toString(), schemeid.getSchemeId(), departmentid.getDepartmentId(), Semesterid.getSemesterId(), college_named, college_locationn, college_codee, type_college_name.getText().toString().isEmpty() ? "none" : type_college_name.getText().toString()).enqueue(new Callback<KTU_ProfileResponse>() {
                     @Override
                     public void onResponse(Call<KTU_ProfileResponse> call, Response<KTU_ProfileResponse> response) {
@@ -338,7 +338,7 @@ public class KTU_Profile extends AppCompatActivity {
             // Create progress screen
             progressDialog = ProgressDialog.show(context, null, null, true);
             progressDialog.setContentView(R.layout.ktu_progress_screen);
-            progressDialog_text = (TextView) progressDialog.findViewById(R.id.progress_text);
+            progressDialog_text = progressDialog.findViewById(R.id.progress_text);
             progressDialog_text.setText("Uploading...");
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -363,8 +363,7 @@ public class KTU_Profile extends AppCompatActivity {
             String responseString = null;
 
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            java.lang.String BASE_URL = APIClientBase.BASE_URL;
-            HttpPost httppost = new HttpPost(BASE_URL+"authenticate.php?type=upload_image");
+            HttpPost httppost = new HttpPost(APIClientBase.BASE_URL + "authenticate.php?type=upload_image");
 
             try {
                 KTU_AndroidMultiPartEntity entity = new KTU_AndroidMultiPartEntity(
@@ -385,10 +384,10 @@ public class KTU_Profile extends AppCompatActivity {
                 entity.addPart("id", new StringBody(user_id));
 
                 totalSize = entity.getContentLength();
-                httppost.setEntity((HttpEntity) entity);
+                httppost.setEntity(entity);
 
                 SchemeRegistry schemeRegistry = httpclient.getConnectionManager().getSchemeRegistry();
-                SocketFactory sslSocketFactory = (SocketFactory) SSLSocketFactory.getSocketFactory();
+                SocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
                 schemeRegistry.register(new Scheme("https", sslSocketFactory, 443));
 
                 // Making server call
@@ -461,8 +460,7 @@ public class KTU_Profile extends AppCompatActivity {
                                 List<Department> departments = responseBody.getData().getDepartment();
                                 List<CollegeItem> colleges = responseBody.getData().getCollegeItems();
                                 List<Semester> semesters = responseBody.getData().getSemester();
-                                List<KTU_ProfileModel> profile = new ArrayList<>();
-                                profile = responseBody.getData().getProfiles();
+                                List<KTU_ProfileModel> profile = responseBody.getData().getProfiles();
 
                                 name.setText(profile.get(0).getName());
                                 email.setText(profile.get(0).getEmail());

@@ -80,22 +80,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mDrawerToggle.syncState();
 
         fragmentManager = getSupportFragmentManager();
-        textView_fav = (TextView) findViewById(R.id.textView_fav);
-        textView_myvideos = (TextView) findViewById(R.id.textView_myvideos);
-        textView_rate = (TextView) findViewById(R.id.textView_rate);
-        textViewOfflineVideos = (TextView)findViewById(R.id.textView_offline_videos);
-               textView_about = (TextView) findViewById(R.id.textView_ab);
-        textView_privacy = (TextView) findViewById(R.id.textView_priv);
-        textView_home = (TextView) findViewById(R.id.textView_home);
-        textView_share = (TextView) findViewById(R.id.textView_share);
-        textView_developedby = (TextView) findViewById(R.id.textView_developedby);
-        txt_hader = (TextView) findViewById(R.id.title_head);
+        textView_fav = findViewById(R.id.textView_fav);
+        textView_myvideos = findViewById(R.id.textView_myvideos);
+        textView_rate = findViewById(R.id.textView_rate);
+        textViewOfflineVideos = findViewById(R.id.textView_offline_videos);
+               textView_about = findViewById(R.id.textView_ab);
+        textView_privacy = findViewById(R.id.textView_priv);
+        textView_home = findViewById(R.id.textView_home);
+        textView_share = findViewById(R.id.textView_share);
+        textView_developedby = findViewById(R.id.textView_developedby);
+        txt_hader = findViewById(R.id.title_head);
 
-        ll_fav = (LinearLayout) findViewById(R.id.ll_fav);
-        ll_home = (LinearLayout) findViewById(R.id.ll_home);
-        ll_logout = (LinearLayout) findViewById(R.id.ll_logout);
-        ll_cart = (LinearLayout) findViewById(R.id.ll_cart);
-        ll_offline_videos = (LinearLayout) findViewById(R.id.ll_offline_videos);
+        ll_fav = findViewById(R.id.ll_fav);
+        ll_home = findViewById(R.id.ll_home);
+        ll_logout = findViewById(R.id.ll_logout);
+        ll_cart = findViewById(R.id.ll_cart);
+        ll_offline_videos = findViewById(R.id.ll_offline_videos);
         ll_myvideos = findViewById(R.id.ll_myvideos);
 
         textView_myvideos.setOnClickListener(this);

@@ -62,17 +62,17 @@ public class SubjectListActivity extends BaseActivity implements RecylerViewItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_list);
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null here only because setSupportActionBar was just called
         // with the layout's toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mSubjectRecyclerview = (RecyclerView) findViewById(R.id.lsv_cat_item);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        layoutError = (LinearLayout) findViewById(R.id.error_container);
-        layoutNoInternet = (LinearLayout) findViewById(R.id.no_internet_container);
+        mSubjectRecyclerview = findViewById(R.id.lsv_cat_item);
+        progressBar = findViewById(R.id.progressBar1);
+        layoutError = findViewById(R.id.error_container);
+        layoutNoInternet = findViewById(R.id.no_internet_container);
         errorTextViewSubTitle = findViewById(R.id.errorTextViewSubTitle);
 
         bundle = getIntent().getExtras();

@@ -97,7 +97,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
         ButterKnife.bind(this);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -106,13 +106,12 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        final CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         // A single space keeps the expanded header without visible text; the app name appears only
         // once the bar has collapsed.
         collapsingToolbar.setTitle(" ");
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -138,12 +137,12 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
 
 
         layoutPaid = findViewById(R.id.layout_paid);
-        img_video = (ImageView) findViewById(R.id.backdrop);
-        txt_title = (TextView) findViewById(R.id.text_title);
-        txt_cat = (TextView) findViewById(R.id.txt_cat);
-        txt_time = (TextView) findViewById(R.id.txt_time);
+        img_video = findViewById(R.id.backdrop);
+        txt_title = findViewById(R.id.text_title);
+        txt_cat = findViewById(R.id.txt_cat);
+        txt_time = findViewById(R.id.txt_time);
 
-        web_desc = (WebView) findViewById(R.id.desweb);
+        web_desc = findViewById(R.id.desweb);
 
         web_desc.setWebViewClient(new WebViewClient() {
             @Override
@@ -184,10 +183,10 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
             }
         });
 
-        txt_view = (TextView) findViewById(R.id.txt_view);
-        txt_actual_amount = (TextView) findViewById(R.id.actual_amount);
-        txt_discounted_amount = (TextView) findViewById(R.id.discounted_amount);
-        img_play = (ImageView) findViewById(R.id.imageView3);
+        txt_view = findViewById(R.id.txt_view);
+        txt_actual_amount = findViewById(R.id.actual_amount);
+        txt_discounted_amount = findViewById(R.id.discounted_amount);
+        img_play = findViewById(R.id.imageView3);
         imageViewDownload = findViewById(R.id.imageViewDownload);
         circularProgressbar = findViewById(R.id.circularProgressbar);
         btnBuyNow = findViewById(R.id.btn_buy_now);

@@ -76,7 +76,7 @@ public class SubjectVideoListActivity extends BaseActivity implements RecylerVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -88,11 +88,11 @@ public class SubjectVideoListActivity extends BaseActivity implements RecylerVie
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        mExperienceListRecyclerview = (RecyclerView) findViewById(R.id.lsv_cat_item);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        layoutEmpty = (LinearLayout) findViewById(R.id.empty_container);
-        layoutError = (LinearLayout) findViewById(R.id.error_container);
-        layoutNoInternet = (LinearLayout) findViewById(R.id.no_internet_container);
+        mExperienceListRecyclerview = findViewById(R.id.lsv_cat_item);
+        progressBar = findViewById(R.id.progressBar1);
+        layoutEmpty = findViewById(R.id.empty_container);
+        layoutError = findViewById(R.id.error_container);
+        layoutNoInternet = findViewById(R.id.no_internet_container);
         errorTextViewSubTitle = findViewById(R.id.errorTextViewSubTitle);
 
         bundle = getIntent().getExtras();

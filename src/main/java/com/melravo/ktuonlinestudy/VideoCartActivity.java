@@ -77,7 +77,7 @@ public class VideoCartActivity extends BaseActivity implements RecylerViewItemCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.my_cart);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

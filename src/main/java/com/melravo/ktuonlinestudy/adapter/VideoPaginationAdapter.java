@@ -204,12 +204,12 @@ public class VideoPaginationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ExperiencesViewHolder(View view) {
             super(view);
-            parent = (LinearLayout) view.findViewById(R.id.parent);
-            imgv_latetst = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.text_title);
-            txtPrice = (TextView) view.findViewById(R.id.text_price);
-            txt_category = (TextView) view.findViewById(R.id.text_cat);
-            txt_view=(TextView)view.findViewById(R.id.text_view_noofviews);
+            parent = view.findViewById(R.id.parent);
+            imgv_latetst = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.text_title);
+            txtPrice = view.findViewById(R.id.text_price);
+            txt_category = view.findViewById(R.id.text_cat);
+            txt_view=view.findViewById(R.id.text_view_noofviews);
         }
 
     }
@@ -224,7 +224,7 @@ public class VideoPaginationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public SectionViewHolder(final View view) {
             super(view);
-            title_section = (TextView) view.findViewById(R.id.title_section);
+            title_section = view.findViewById(R.id.title_section);
         }
     }
 }
