@@ -73,7 +73,7 @@ public class FavoriteFragment extends BaseFragment {
             Glide.with(mContext).load(pojo.getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder)).into(holder.image);
             holder.itemView.setOnClickListener(v -> {
                 // The detail screens read the video id from this static field.
-                Constant.LATEST_IDD = pojo.getVId();
+                Constant.LATEST_ID = pojo.getVId();
                 boolean subjectMode = mPreferencesManager.getStringValue(getString(R.string.include_semester)).equalsIgnoreCase("1");
                 startActivity(new Intent(mContext, subjectMode ? SubjectVideoDetailActivity.class : VideoDetailActivity.class));
             });

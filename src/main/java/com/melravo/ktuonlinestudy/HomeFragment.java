@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
             // The token may arrive after the user has left this screen.
             if (!isAdded()) return;
-            call = APIClientBase.getClient(mContext).create(ApiCallRetrofit.class).fetchParameterP(mPreferencesManager.getStringValue(getString(R.string.user_id)), token);
+            call = APIClientBase.getClient(mContext).create(ApiCallRetrofit.class).fetchParameters(mPreferencesManager.getStringValue(getString(R.string.user_id)), token);
             call.enqueue(new Callback<KTU_SearchResponse>() {
                 @Override
                 public void onResponse(Call<KTU_SearchResponse> call, Response<KTU_SearchResponse> response) {

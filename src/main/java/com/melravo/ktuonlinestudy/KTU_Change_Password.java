@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 public class KTU_Change_Password extends AppCompatActivity {
     public PreferencesManager mKTUPreferencesManager;
-    EditText editText1,editText2;
+    EditText newPassword,reNewPassword;
     Button button;
     Utils mKTUUtils;
     @Override
@@ -34,28 +34,28 @@ public class KTU_Change_Password extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         mKTUPreferencesManager = new PreferencesManager(this);
         mKTUUtils = new Utils(this);
-        editText1 = findViewById(R.id.newPassword);
-        editText2 = findViewById(R.id.reNewPassword);
+        newPassword = findViewById(R.id.newPassword);
+        reNewPassword = findViewById(R.id.reNewPassword);
         button = findViewById(R.id.update);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editText1.getText().toString().isEmpty() || editText1.getText().toString().length() < 8)
+                if (newPassword.getText().toString().isEmpty() || newPassword.getText().toString().length() < 8)
                 {
-                    editText1.setError(getString(R.string.error_invalid_password));
-                    editText1.requestFocus();
-                } else if (!(editText1.getText().toString().equals(editText2.getText().toString())))
+                    newPassword.setError(getString(R.string.error_invalid_password));
+                    newPassword.requestFocus();
+                } else if (!(newPassword.getText().toString().equals(reNewPassword.getText().toString())))
                 {
-                    editText2.setError("Password not match");
-                    editText2.requestFocus();
+                    reNewPassword.setError("Password not match");
+                    reNewPassword.requestFocus();
                 } else {
                     button.setText("Updating...");
                     button.setEnabled(false);
                     Call<KTU_UpdateResponse> call = APIClientBase.getClient(KTU_Change_Password.this).
                             create(ApiCallRetrofit.class).
                             update_password(mKTUPreferencesManager.getStringValue(getString(R.string.phone)),
-                                    editText1.getText().toString()
+                                    newPassword.getText().toString()
                             );
                     call.enqueue(new Callback<KTU_UpdateResponse>() {
                         @Override

@@ -25,36 +25,36 @@ public class KTU_DBHelper extends SQLiteOpenHelper {
     }
 
     public Cursor getMsg() {
-        SQLiteDatabase _ktuRead = getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         String query = "select id,_title,_msg,seen,date_and_time from Notification";
-        return _ktuRead.rawQuery(query, null);
+        return db.rawQuery(query, null);
     }
-    public String addMsg(String title, String ks, String date_time) {
+    public String addMsg(String title, String msg, String date_time) {
         // One past the highest id, so an id freed by a delete is not given out again.
         Cursor cr = getMsg();
-        int a = 1;
-        while (cr.moveToNext()) a = Math.max(a, Integer.parseInt(cr.getString(0)) + 1);
+        int id = 1;
+        while (cr.moveToNext()) id = Math.max(id, Integer.parseInt(cr.getString(0)) + 1);
         cr.close();
-        SQLiteDatabase _ktuWrite = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues cw = new ContentValues();
-        cw.put("id",String.valueOf(a));
+        cw.put("id",String.valueOf(id));
         cw.put("_title", title);
-        cw.put("_msg", ks);
+        cw.put("_msg", msg);
         cw.put("seen",1);
         cw.put("date_and_time",date_time);
-        _ktuWrite.insert("Notification", null, cw);
-        return String.valueOf(a);
+        db.insert("Notification", null, cw);
+        return String.valueOf(id);
     }
 
     public void updateSeen(String id,int seen){
-        SQLiteDatabase _ktuWrite = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues cw = new ContentValues();
         cw.put("seen",seen);
-        _ktuWrite.update("Notification",cw,"id = ?",new String[]{id});
+        db.update("Notification",cw,"id = ?",new String[]{id});
     }
 
     public void deleteNotification(String id){
-        SQLiteDatabase _ktuWrite = getWritableDatabase();
-        _ktuWrite.delete("Notification","id = ?",new String[]{id});
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("Notification","id = ?",new String[]{id});
     }
 }

@@ -74,10 +74,10 @@ public class KTU_FirebaseNotification extends AppCompatActivity {
                     .addOnSuccessListener(new OnSuccessListener<String>() {
                         @Override
                         public void onSuccess(String registrationToken) {
-                            Call<KTU_NotificationResponse> call1 = APIClientBase.getClient(KTU_FirebaseNotification.this)
+                            Call<KTU_NotificationResponse> notificationCall = APIClientBase.getClient(KTU_FirebaseNotification.this)
                                     .create(ApiCallRetrofit.class)
                                     .fetchNotification(kTU_PreferencesManager.getStringValue(getString(R.string.user_id)), registrationToken);
-                            call1.enqueue(new Callback<KTU_NotificationResponse>() {
+                            notificationCall.enqueue(new Callback<KTU_NotificationResponse>() {
                                 @Override
                                 public void onResponse(Call<KTU_NotificationResponse> call, Response<KTU_NotificationResponse> response) {
                                     KTU_NotificationResponse ktuNotificationResponse = response.body();

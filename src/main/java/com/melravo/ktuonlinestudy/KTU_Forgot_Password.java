@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 public class KTU_Forgot_Password extends AppCompatActivity {
     public PreferencesManager mKTUPreferencesManager;
-    EditText editText1,editText2,email;
+    EditText newPassword,reNewPassword,email;
     Button button;
     Utils mKTUUtils;
     String phone;
@@ -38,21 +38,21 @@ public class KTU_Forgot_Password extends AppCompatActivity {
         mKTUUtils = new Utils(this);
         email = findViewById(R.id.email);
         email.setText(phone);
-        editText1 = findViewById(R.id.newPassword);
-        editText2 = findViewById(R.id.reNewPassword);
+        newPassword = findViewById(R.id.newPassword);
+        reNewPassword = findViewById(R.id.reNewPassword);
         button = findViewById(R.id.update);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editText1.getText().toString().isEmpty() || editText1.getText().toString().length() < 8)
+                if (newPassword.getText().toString().isEmpty() || newPassword.getText().toString().length() < 8)
                 {
-                    editText1.setError(getString(R.string.error_invalid_password));
-                    editText1.requestFocus();
-                } else if (!(editText1.getText().toString().equals(editText2.getText().toString())))
+                    newPassword.setError(getString(R.string.error_invalid_password));
+                    newPassword.requestFocus();
+                } else if (!(newPassword.getText().toString().equals(reNewPassword.getText().toString())))
                 {
-                    editText2.setError("Password not match");
-                    editText2.requestFocus();
+                    reNewPassword.setError("Password not match");
+                    reNewPassword.requestFocus();
                 } else if (email.getText().toString().isEmpty())
                 {
                     email.setError("Please enter email i or phone number");
@@ -65,7 +65,7 @@ public class KTU_Forgot_Password extends AppCompatActivity {
                             create(ApiCallRetrofit.class).
                             update_password(
                                     email.getText().toString(),
-                                    editText1.getText().toString()
+                                    newPassword.getText().toString()
                             );
                     call.enqueue(new Callback<KTU_UpdateResponse>() {
                         @Override

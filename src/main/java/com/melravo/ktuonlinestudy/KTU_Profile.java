@@ -88,7 +88,7 @@ public class KTU_Profile extends AppCompatActivity {
     SpinnerDialog college;
     int college_id;
     ArrayList<String> items = new ArrayList<>();
-    private Call<KTU_SearchResponse> call2;
+    private Call<KTU_SearchResponse> parametersCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class KTU_Profile extends AppCompatActivity {
                     galleryIntent.setType("image/*");
                     galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
                     galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                    launchImageActivity1.launch(galleryIntent);
+                    launchImageActivity.launch(galleryIntent);
                 } else {
                     Toast.makeText(KTU_Profile.this, "No Permission granted", Toast.LENGTH_SHORT).show();
                 }
@@ -305,15 +305,15 @@ public class KTU_Profile extends AppCompatActivity {
     }
 
 
-    ActivityResultLauncher<Intent> launchImageActivity1 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    ActivityResultLauncher<Intent> launchImageActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult activityResult) {
             if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 Intent resultData = activityResult.getData();
                 if (resultData != null) {
                     String selectedImagePath = KTU_ImageFilePath.getPath(KTU_Profile.this, resultData.getData());
-                    ProfileImage bt = new ProfileImage(KTU_Profile.this, selectedImagePath, mKTUPreferencesManager);
-                    bt.execute();
+                    ProfileImage uploadTask = new ProfileImage(KTU_Profile.this, selectedImagePath, mKTUPreferencesManager);
+                    uploadTask.execute();
                 }
             }
         }
@@ -321,15 +321,15 @@ public class KTU_Profile extends AppCompatActivity {
 
     public class ProfileImage extends AsyncTask<Void, Integer, String> {
         Context context;
-        String url;
+        String filePath;
         PreferencesManager KTUPreferencesManager;
         ProgressDialog progressDialog;
         TextView progressDialog_text;
         long totalSize = 0;
 
-        public ProfileImage(Context context, String url, PreferencesManager KTUPreferencesManager) {
+        public ProfileImage(Context context, String filePath, PreferencesManager KTUPreferencesManager) {
             this.context = context;
-            this.url = url;
+            this.filePath = filePath;
             this.KTUPreferencesManager = KTUPreferencesManager;
         }
 
@@ -374,7 +374,7 @@ public class KTU_Profile extends AppCompatActivity {
                                 publishProgress((int) ((num / (float) totalSize) * 100));
                             }
                         });
-                File sourceFile = new File(url);
+                File sourceFile = new File(filePath);
                 // Adding file data to http body
                 entity.addPart("profile", new FileBody(sourceFile));
 
@@ -449,8 +449,8 @@ public class KTU_Profile extends AppCompatActivity {
             registerProgress.setVisibility(View.VISIBLE);
             FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
                 ApiCallRetrofit apiCallRetrofit = APIClientBase.getClient(KTU_Profile.this).create(ApiCallRetrofit.class);
-                call2 = apiCallRetrofit.fetchParameterP(mKTUPreferencesManager.getStringValue(getString(R.string.user_id)), token);
-                call2.enqueue(new Callback<KTU_SearchResponse>() {
+                parametersCall = apiCallRetrofit.fetchParameters(mKTUPreferencesManager.getStringValue(getString(R.string.user_id)), token);
+                parametersCall.enqueue(new Callback<KTU_SearchResponse>() {
                     @Override
                     public void onResponse(Call<KTU_SearchResponse> call, Response<KTU_SearchResponse> response) {
                         KTU_SearchResponse responseBody = response.body();

@@ -147,13 +147,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // method for replace Fragment
-    public void loadFrag(Fragment f1, String name, FragmentManager fm, boolean addToBackStack) {
+    public void loadFrag(Fragment fragment, String name, FragmentManager fm, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(name);
         }
-        fragmentTransaction.replace(R.id.fragment1, f1, name);
+        fragmentTransaction.replace(R.id.fragment1, fragment, name);
         fragmentTransaction.commit();
     }
 

@@ -3,6 +3,7 @@ package com.melravo.ktuonlinestudy;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.http.SslError;
 import android.os.AsyncTask;
@@ -60,7 +61,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Detail screen for the single video identified by Constant.LATEST_IDD. It shows the purchase
+ * Detail screen for the single video identified by Constant.LATEST_ID. It shows the purchase
  * panel or the play and download controls, stores offline copies in the application database and
  * toggles a favorite entry through DatabaseHandler.
  */
@@ -244,14 +245,14 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.imageViewDownload:
-                // From Android M on, storage access is requested at runtime. Request code 1 must
-                // match the check in onRequestPermissionsResult, which starts the download once
-                // the user grants it.
+                // From Android M on, storage access is requested at runtime. The request code
+                // must match the check in onRequestPermissionsResult, which starts the download
+                // once the user grants it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> permissions = new ArrayList<>();
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (checkRuntimePermission(permissions, 1)) {
+                    if (checkRuntimePermission(permissions, PERMISSION_STORAGE_TO_DOWNLOAD)) {
                         startDownloadVideo();
                     }
                 } else {
@@ -279,8 +280,8 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1 is the request code used for the storage permissions in onClick.
-        if (requestCode == 1) {
+        // The request code used for the storage permissions in onClick.
+        if (requestCode == PERMISSION_STORAGE_TO_DOWNLOAD) {
             if (checkPermissionResult(grantResults)) {
                 startDownloadVideo();
             } else {
@@ -407,7 +408,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
         showProgress();
         if (new NetworkCheck().ConnectivityCheck(this)) {
             ApiCallRetrofit apiCallRetrofit = APIClientBase.getClient(this).create(ApiCallRetrofit.class);
-            call = apiCallRetrofit.fetchSingleVideoResult(mPreferencesManager.getStringValue(getString(R.string.user_id)), Constant.LATEST_IDD);
+            call = apiCallRetrofit.fetchSingleVideoResult(mPreferencesManager.getStringValue(getString(R.string.user_id)), Constant.LATEST_ID);
             call.enqueue(new Callback<DetailResponse>() {
                 @Override
                 public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
@@ -417,12 +418,12 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
                             DetailResult detailResult = detailResponse.getResult();
                             subjectid = detailResult.getSubjectId();
                             vid = detailResult.getId();
-                            video_pid = detailResult.getVideoId();
+                            video_pid = detailResult.getVideoPlayId();
                             videocatid = detailResult.getSchemeId();
                             videocatname = detailResult.getSchemeName();
                             videodesc = detailResult.getVideoDescription();
                             videoduration = detailResult.getVideoDuration();
-                            videoimageurl = detailResult.getVideoThumbnailB();
+                            videoimageurl = detailResult.getVideoThumbnail();
                             videoname = detailResult.getVideoTitle();
                             videourl = detailResult.getVideoUrl();
                             videotype = detailResult.getVideoType();
@@ -472,7 +473,7 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
                                     + videocatname);
 
                             // description
-                            web_desc.setBackgroundColor(0x00000000);
+                            web_desc.setBackgroundColor(Color.TRANSPARENT);
                             web_desc.setFocusableInTouchMode(false);
                             web_desc.setFocusable(false);
                             web_desc.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -480,11 +481,11 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
                             // The description is inserted as raw markup between this header and
                             // the closing tags. The font comes from the app's assets through a
                             // file URL.
-                            String font = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/myfonts/Roboto-Regular.ttf\")}" +
+                            String htmlHead = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/myfonts/Roboto-Regular.ttf\")}" +
                                     "body{font-family: MyFont;color: #545454;text-align:justify}" +
                                     "</style></head><body>";
-                            String pish = "</body></html>";
-                            String myHtmlString = font + videodesc + pish;
+                            String htmlTail = "</body></html>";
+                            String myHtmlString = htmlHead + videodesc + htmlTail;
                             web_desc.loadDataWithBaseURL(null, myHtmlString, "text/html", "utf-8", null);
 
                             // "local" and "server_url" load the thumbnail URL from the response.
@@ -618,9 +619,9 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
 
         switch (item.getItemId()) {
             case R.id.menu_fav:
-                // The favorite state is keyed by Constant.LATEST_IDD: an empty result means the
+                // The favorite state is keyed by Constant.LATEST_ID: an empty result means the
                 // video is not a favorite yet, so the tap adds it. Otherwise the tap removes it.
-                List<Pojo> data = db.getFavRow(Constant.LATEST_IDD);
+                List<Pojo> data = db.getFavRow(Constant.LATEST_ID);
                 if (data.size() == 0) {
                     AddtoFav();
 
@@ -645,27 +646,27 @@ public class SubjectVideoDetailActivity extends BaseActivity implements View.OnC
     public void AddtoFav() {
         // The favorite row takes the values from the last detail load. Adding before that load
         // finishes stores null fields.
-        db.AddtoFavorite(new Pojo(Constant.LATEST_IDD, videoname, videoimageurl, videoduration, videocatname, videotype, videoview, video_pid));
+        db.AddtoFavorite(new Pojo(Constant.LATEST_ID, videoname, videoimageurl, videoduration, videocatname, videotype, videoview, video_pid));
 
         Toast.makeText(getApplicationContext(), getString(R.string.add_favorite_msg), Toast.LENGTH_SHORT).show();
         menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
     }
 
     public void RemoveFav() {
-        db.RemoveFav(new Pojo(Constant.LATEST_IDD));
+        db.RemoveFav(new Pojo(Constant.LATEST_ID));
         Toast.makeText(getApplicationContext(), getString(R.string.remove_favorite_msg), Toast.LENGTH_SHORT).show();
         menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav));
     }
 
     public void FirstFav() {
 
-        List<Pojo> data = db.getFavRow(Constant.LATEST_IDD);
+        List<Pojo> data = db.getFavRow(Constant.LATEST_ID);
         if (data.size() == 0) {
             menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav));
 
         } else {
             // When the stored row's id differs, the icon keeps whatever the menu resource defines.
-            if (data.get(0).getVId().equals(Constant.LATEST_IDD)) {
+            if (data.get(0).getVId().equals(Constant.LATEST_ID)) {
                 menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
             }
 

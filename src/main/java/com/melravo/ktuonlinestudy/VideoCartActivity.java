@@ -184,8 +184,8 @@ public class VideoCartActivity extends BaseActivity implements RecylerViewItemCl
             String price = cartResult.getAmount();
             String discount = cartResult.getDiscount();
             double amt = Double.valueOf(price);
-            double originalPrice = round((amt - (amt * Double.valueOf(discount)) / 100), 2);
-            mTotalAmount += originalPrice;
+            double discountedPrice = round((amt - (amt * Double.valueOf(discount)) / 100), 2);
+            mTotalAmount += discountedPrice;
         }
         mrecyclerView.setAdapter(adapter);
         // format value, concatenate currency and set total amount

@@ -44,12 +44,12 @@ public class LocalDataTest extends ServerTestBase {
         assertEquals(1, row.size());
         Pojo p = row.get(0);
         assertEquals("Eigenvalues|t7.png|13:45|Linear Algebra|server_url|5|v7", p.getVideoName() + "|" + p.getImageUrl()
-                + "|" + p.getDuration() + "|" + p.getCategoryName() + "|" + p.getVtype() + "|" + p.getVview() + "|" + p.getVideoId());
+                + "|" + p.getDuration() + "|" + p.getCategoryName() + "|" + p.getVtype() + "|" + p.getVview() + "|" + p.getVideoPlayId());
         assertTrue(db.getFavRow(null).isEmpty());
         db.RemoveFav(new Pojo("7'"));
         assertTrue(db.getFavRow("7'").isEmpty());
         assertEquals(1, db.getAllData().size());
-        assertEquals("v9", db.getAllData().get(0).getVideoId());
+        assertEquals("v9", db.getAllData().get(0).getVideoPlayId());
         DatabaseHandler.DatabaseManager m = DatabaseHandler.DatabaseManager.INSTANCE;
         m.init(context);
         assertFalse(m.isDatabaseClosed());

@@ -56,7 +56,7 @@ public class OfflineVideoTest extends ServerTestBase {
     public void downloadThenPlayOffline() throws Exception {
         JsonObject video = server.state().getAsJsonArray("videos").get(0).getAsJsonObject();
         signIn("1", "1", "9000000001", "student1@example.com");
-        Constant.LATEST_IDD = "1";
+        Constant.LATEST_ID = "1";
         SubjectVideoDetailActivity a = Robolectric.buildActivity(SubjectVideoDetailActivity.class).setup().get();
         waitUntil(() -> a.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         a.imageViewDownload.performClick();

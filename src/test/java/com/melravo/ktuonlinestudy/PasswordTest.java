@@ -54,7 +54,7 @@ public class PasswordTest extends ServerTestBase {
     public void changesPasswordThenSignsIn() {
         signIn("1", "1", "9999999999", "student1@example.com");
         KTU_Change_Password a = Robolectric.buildActivity(KTU_Change_Password.class).setup().get();
-        refuseBadPasswords(a, a.editText1, a.editText2, a.button);
+        refuseBadPasswords(a, a.newPassword, a.reNewPassword, a.button);
         refused(a, a.button);
         a.mKTUPreferencesManager.setStringValue(context.getString(R.string.phone), "9000000001");
         a.button.performClick();
@@ -73,7 +73,7 @@ public class PasswordTest extends ServerTestBase {
         KTU_Forgot_Password a = Robolectric.buildActivity(KTU_Forgot_Password.class,
                 new Intent(context, KTU_Forgot_Password.class).putExtra("username", "9000000003")).setup().get();
         assertEquals("9000000003", a.email.getText().toString());
-        refuseBadPasswords(a, a.editText1, a.editText2, a.button);
+        refuseBadPasswords(a, a.newPassword, a.reNewPassword, a.button);
         a.email.setText("");
         a.button.performClick();
         assertEquals("Please enter email i or phone number", a.email.getError().toString());

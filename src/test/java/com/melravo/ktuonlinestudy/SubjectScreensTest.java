@@ -84,7 +84,7 @@ public class SubjectScreensTest extends ScreenTestBase {
                 + "Eigenvalues and Eigenvectors|Linear Algebra|₹ 120.0, Cayley Hamilton Theorem|Linear Algebra|₹ 90.0", rows(rv));
         tap(row(rv, 2).findViewById(R.id.parent));
         started(a, SubjectVideoDetailActivity.class);
-        assertEquals("2", Constant.LATEST_IDD);
+        assertEquals("2", Constant.LATEST_ID);
     }
 
     private RecyclerView retry(Activity a) {

@@ -23,7 +23,7 @@ public class SubjectVideoDetailTest extends ServerTestBase {
     <T extends SubjectVideoDetailActivity> T open(Class<T> screen, String user, String id) {
         ApplicationDatabase.getInstance(context).cleanUp();
         signIn(user, "1", "9000000001", "student1@example.com");
-        Constant.LATEST_IDD = id;
+        Constant.LATEST_ID = id;
         T a = Robolectric.buildActivity(screen).setup().get();
         waitUntil(() -> a.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         return a;
@@ -83,7 +83,7 @@ public class SubjectVideoDetailTest extends ServerTestBase {
     public void errorRetryAndLostSession() {
         SubjectVideoDetailActivity a = open(SubjectVideoDetailActivity.class, "1", "99");
         assertEquals(View.VISIBLE, a.findViewById(R.id.error_container).getVisibility());
-        Constant.LATEST_IDD = "1";
+        Constant.LATEST_ID = "1";
         a.findViewById(R.id.btn_retry).performClick();
         waitUntil(() -> "Limits and Continuity".equals(a.txt_title.getText().toString()));
         assertEquals(View.GONE, a.findViewById(R.id.error_container).getVisibility());

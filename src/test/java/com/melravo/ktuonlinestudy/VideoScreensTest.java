@@ -26,7 +26,7 @@ public class VideoScreensTest extends ScreenTestBase {
                 + "Pointer Arithmetic|Pointers and Arrays|\u20b9 120.0", rows(rv));
         tap(row(rv, 2).findViewById(R.id.parent));
         started(a, VideoDetailActivity.class);
-        assertEquals("19", Constant.LATEST_IDD);
+        assertEquals("19", Constant.LATEST_ID);
         assertEquals(19 + 9, search(v, "").getAdapter().getItemCount());
         search(v, "zzz");
         assertEquals("No videos found", texts(v.findViewById(R.id.txt_message)));
@@ -62,7 +62,7 @@ public class VideoScreensTest extends ScreenTestBase {
         assertEquals("Eigenvalues and Eigenvectors|Linear Algebra", rows(rv));
         tap(row(rv, 0));
         started(a, SubjectVideoDetailActivity.class);
-        assertEquals("7", Constant.LATEST_IDD);
+        assertEquals("7", Constant.LATEST_ID);
         MainActivity b = main("2", "0");
         tap(row(tapDrawer(b, R.id.textView_fav).getView().findViewById(R.id.lsv_cat_item), 0));
         started(b, VideoDetailActivity.class);

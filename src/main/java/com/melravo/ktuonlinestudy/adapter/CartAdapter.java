@@ -49,8 +49,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         final CartResult result = cartSampleList.get(position);
         String amount = result.getAmount();
         String discount = result.getDiscount();
-        double A = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
-        double actual_amount = round(A, 2);
+        double discountedPrice = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
+        double actual_amount = round(discountedPrice, 2);
         holder.itemView.setTag(result.getVideoId());
         holder.pItemname.setText(result.getVideoTitle());
         holder.pItemprice

@@ -53,8 +53,8 @@ public class SubjectCartAdapter extends RecyclerView.Adapter<SubjectCartAdapter.
         String discount = result.getDiscount();
         // The discount is a percentage of the amount: "200" with "15" gives 200 - 200*15/100 =
         // 170.0. Both strings must parse as numbers, or Double.valueOf throws.
-        double A = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
-        double actual_amount = round(A,  2);
+        double discountedPrice = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
+        double actual_amount = round(discountedPrice,  2);
         // The subject id is stored as the row tag, replacing any tag from an earlier bind of this
         // holder.
         holder.itemView.setTag(result.getSubjectId());

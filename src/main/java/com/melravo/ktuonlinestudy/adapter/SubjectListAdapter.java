@@ -101,11 +101,11 @@ public class SubjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String discount = result.getDiscount();
                 // Same discount formula as the row price: 200 at 15 percent gives 170.0. The value
                 // is passed unrounded, as its String.valueOf text.
-                double A = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
+                double discountedPrice = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
                 Bundle bundle = new Bundle();
                 bundle.putString(context.getString(R.string.page_flag), context.getString(R.string.subject_purchase));
                 bundle.putString(context.getString(R.string.subject_id), result.getSubjectId());
-                bundle.putString(context.getString(R.string.actual_amount), String.valueOf(A));
+                bundle.putString(context.getString(R.string.actual_amount), String.valueOf(discountedPrice));
 
                 mItemClickListener.onItemClick(bundle);
             }
@@ -114,8 +114,8 @@ public class SubjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String amount = result.getAmount();
         String discount = result.getDiscount();
         // Shown unrounded as String.valueOf text, so 150 at 10 percent prints 135.0.
-        double A = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
-        v.txtPrice.setText(String.format(context.getString(R.string.actual_amount), String.valueOf(A)));
+        double discountedPrice = Double.valueOf(amount) - Double.valueOf(amount) * Double.valueOf(discount) / 100;
+        v.txtPrice.setText(String.format(context.getString(R.string.actual_amount), String.valueOf(discountedPrice)));
         v.txtTotalVideos.setText(String.format(context.getString(R.string.total_videos), result.getTotalVideos()));
 
         Glide.with(context)

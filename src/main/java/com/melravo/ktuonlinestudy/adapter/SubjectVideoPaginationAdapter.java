@@ -95,17 +95,17 @@ public class SubjectVideoPaginationAdapter extends RecyclerView.Adapter<Recycler
                     String amount = result.getAmount();
                     String discount = result.getDiscount();
                     // For example, amount "500" with discount "20" gives 500 - 500*20/100 = 400.0.
-                    double A = Double.valueOf(amount) -
+                    double discountedPrice = Double.valueOf(amount) -
                             Double.valueOf(amount) * Double.valueOf(discount) / 100;
                     v.txtPrice.setText(String.format(context.getString(R.string.actual_amount),
-                            String.valueOf(A)));
+                            String.valueOf(discountedPrice)));
 
                 } else {
                     v.txtPrice.setText(R.string.free);
                 }
 
                 Glide.with(context)
-                        .load(result.getVideoThumbnailB())
+                        .load(result.getVideoThumbnail())
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.ic_placeholder))
                         .into(v.imgv_latetst);
@@ -116,7 +116,7 @@ public class SubjectVideoPaginationAdapter extends RecyclerView.Adapter<Recycler
 
                         // The selected id is passed through the shared Constant field rather than
                         // the intent, so it must be set before the activity starts.
-                        Constant.LATEST_IDD = result.getVideoId();
+                        Constant.LATEST_ID = result.getVideoId();
 
                         Intent mIntent = new Intent(context, SubjectVideoDetailActivity.class);
                         context.startActivity(mIntent);

@@ -72,10 +72,10 @@ public class VideoOfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             String amount = result.getVideoamount();
             String discount = result.getVideodiscount();
-            double A = Double.valueOf(amount) -
+            double discountedPrice = Double.valueOf(amount) -
                     Double.valueOf(amount) * Double.valueOf(discount) / 100;
             v.txtPrice.setText(String.format(context.getString(R.string.actual_amount),
-                    String.valueOf(A)));
+                    String.valueOf(discountedPrice)));
         } else {
             v.txtPrice.setText(R.string.free);
         }

@@ -88,15 +88,15 @@ public class VideoPaginationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // discount: amount "500" and discount "10" give 500 - 50 = 450.0, shown as
                 // "450.0". Non-numeric strings make Double.valueOf throw.
                 if (videoResult.getFree().equalsIgnoreCase("0")) {
-                    final String actAnt = videoResult.getAmount();
-                    final String ofAnt = videoResult.getDiscount();
-                    Double price = (Double.valueOf(actAnt) - (Double.valueOf(actAnt) * Double.valueOf(ofAnt)) / 100.0);
+                    final String amount = videoResult.getAmount();
+                    final String discount = videoResult.getDiscount();
+                    Double price = (Double.valueOf(amount) - (Double.valueOf(amount) * Double.valueOf(discount)) / 100.0);
                     experiencesHolder.txtPrice.setText(String.format(context.getString(R.string.actual_amount), String.valueOf(price)));
                 } else {
                     experiencesHolder.txtPrice.setText(R.string.free);
                 }
 
-                Glide.with(context).load(videoResult.getVideoThumbnailB()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder)).into(experiencesHolder.imgv_latetst);
+                Glide.with(context).load(videoResult.getVideoThumbnail()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder)).into(experiencesHolder.imgv_latetst);
 
                 experiencesHolder.parent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -104,7 +104,7 @@ public class VideoPaginationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         // The chosen id is handed over through this static field, not an Intent
                         // extra, so it must be set before the activity starts.
-                        Constant.LATEST_IDD = videoResult.getVideoId();
+                        Constant.LATEST_ID = videoResult.getVideoId();
                         Intent intent = new Intent(context, VideoDetailActivity.class);
 
                         context.startActivity(intent);

@@ -79,9 +79,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_VIDEO_CATEGORYNAME, pojo.getCategoryName());
         values.put(KEY_VIDEO_TYPE, pojo.getVtype());
         values.put(KEY_VIDEO_VIEW, pojo.getVview());
-        // The playid column takes getVideoId(), which is a different value from getVId() stored in
-        // vid.
-        values.put(KEY_VIDEO_PLAYID, pojo.getVideoId());
+        // The playid column takes getVideoPlayId(), which is a different value from getVId()
+        // stored in vid.
+        values.put(KEY_VIDEO_PLAYID, pojo.getVideoPlayId());
 
         // The id is left out, so SQLite assigns it as the INTEGER PRIMARY KEY.
         db.insert(TABLE_NAME, null, values);
@@ -112,7 +112,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 videoDeatil.setCategoryName(cursor.getString(5));
                 videoDeatil.setVtype(cursor.getString(6));
                 videoDeatil.setVview(cursor.getString(7));
-                videoDeatil.setVideoId(cursor.getString(8));
+                videoDeatil.setVideoPlayId(cursor.getString(8));
 
                 pojoList.add(videoDeatil);
             } while (cursor.moveToNext());
@@ -148,7 +148,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 videoDeatil.setCategoryName(cursor.getString(5));
                 videoDeatil.setVtype(cursor.getString(6));
                 videoDeatil.setVview(cursor.getString(7));
-                videoDeatil.setVideoId(cursor.getString(8));
+                videoDeatil.setVideoPlayId(cursor.getString(8));
 
                 pojoList.add(videoDeatil);
             } while (cursor.moveToNext());

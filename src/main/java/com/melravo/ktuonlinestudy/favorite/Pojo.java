@@ -2,11 +2,11 @@ package com.melravo.ktuonlinestudy.favorite;
 
 /**
  * One favourite video as DatabaseHandler stores it. vid is the video id the favourite is keyed by;
- * videoId is the id its player uses.
+ * videoPlayId is the id its player uses.
  */
 public class Pojo {
 
-    private String vid, videoName, imageUrl, duration, categoryName, vtype, vview, videoId;
+    private String vid, videoName, imageUrl, duration, categoryName, vtype, vview, videoPlayId;
 
     public Pojo() {
     }
@@ -15,7 +15,7 @@ public class Pojo {
         this.vid = vid;
     }
 
-    public Pojo(String vid, String videoName, String imageUrl, String duration, String categoryName, String vtype, String vview, String videoId) {
+    public Pojo(String vid, String videoName, String imageUrl, String duration, String categoryName, String vtype, String vview, String videoPlayId) {
         this.vid = vid;
         this.videoName = videoName;
         this.imageUrl = imageUrl;
@@ -23,7 +23,7 @@ public class Pojo {
         this.categoryName = categoryName;
         this.vtype = vtype;
         this.vview = vview;
-        this.videoId = videoId;
+        this.videoPlayId = videoPlayId;
     }
 
     public String getVId() {
@@ -82,11 +82,11 @@ public class Pojo {
         this.vview = vview;
     }
 
-    public String getVideoId() {
-        return videoId;
+    public String getVideoPlayId() {
+        return videoPlayId;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
+    public void setVideoPlayId(String videoPlayId) {
+        this.videoPlayId = videoPlayId;
     }
 }

@@ -3,7 +3,7 @@ package com.melravo.ktuonlinestudy.login;
 import android.content.Context;
 
 /**
- * Image helper that BaseFragment creates for its fragments; none of them calls into it yet.
+ * Image helper that BaseFragment creates for its fragments; none of them calls into it.
  */
 public class ImageUtils {
 

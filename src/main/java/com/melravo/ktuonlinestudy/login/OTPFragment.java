@@ -40,8 +40,8 @@ public class OTPFragment extends BaseFragment implements TextWatcher {
     /**
      * Pending requests are kept so onDetach can cancel them.
      */
-    private Call<LoginResponse> call1;
-    private Call<GenericResponse> call2;
+    private Call<LoginResponse> verifyOtpCall;
+    private Call<GenericResponse> resendOtpCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,28 +165,28 @@ public class OTPFragment extends BaseFragment implements TextWatcher {
                 final String deviceId = mUtils.getDeviceId();
                 // The OTP is the boxes joined in order 1 to 4, e.g. "1","2","3","4" gives "1234".
                 // It is sent with the user id already saved in preferences.
-                call1 = apiService.verifyOTP(mPreferencesManager.getStringValue(mContext.getString(R.string.user_id)),
+                verifyOtpCall = apiService.verifyOTP(mPreferencesManager.getStringValue(mContext.getString(R.string.user_id)),
                         mOtp1Edt.getText().toString().concat(mOtp2Edt.getText().toString()).concat(mOtp3Edt.getText().toString())
                                 .concat(mOtp4Edt.getText().toString()), deviceId);
-                call1.enqueue(new Callback<LoginResponse>() {
+                verifyOtpCall.enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                         // Progress is dismissed before any outcome is handled, so every path below
                         // leaves it closed.
                         dismissProgressMessage();
-                        LoginResponse genericResponse = response.body();
-                        if (genericResponse != null) {
+                        LoginResponse loginResponse = response.body();
+                        if (loginResponse != null) {
                             // Status 1 means success. Any other status shows the server's message,
                             // or a generic error when that message is empty.
-                            if (genericResponse.getStatus() == 1) {
-                                String userId = genericResponse.getUserid();
-                                String schemeId = genericResponse.getSchemeId();
-                                String departmentId = genericResponse.getDepartmentId();
-                                String schemeName = genericResponse.getSchemeName();
-                                String semester = genericResponse.getIncludeSemester();
-                                String phone = genericResponse.getPhone();
-                                String email = genericResponse.getEmail();
-                                String name = genericResponse.getUsername();
+                            if (loginResponse.getStatus() == 1) {
+                                String userId = loginResponse.getUserid();
+                                String schemeId = loginResponse.getSchemeId();
+                                String departmentId = loginResponse.getDepartmentId();
+                                String schemeName = loginResponse.getSchemeName();
+                                String includeSemester = loginResponse.getIncludeSemester();
+                                String phone = loginResponse.getPhone();
+                                String email = loginResponse.getEmail();
+                                String name = loginResponse.getUsername();
 
                                 // The login flag and the session values from the response are
                                 // stored before MainActivity starts.
@@ -198,7 +198,7 @@ public class OTPFragment extends BaseFragment implements TextWatcher {
                                 mPreferencesManager.setStringValue(getString(R.string.phone), phone);
                                 mPreferencesManager.setStringValue(getString(R.string.email), email);
                                 mPreferencesManager.setStringValue(getString(R.string.name), name);
-                                mPreferencesManager.setStringValue(getString(R.string.include_semester), semester);
+                                mPreferencesManager.setStringValue(getString(R.string.include_semester), includeSemester);
                                 mPreferencesManager.setStringValue(getString(R.string.department_id), departmentId);
 
                                 Intent nextIntent = new Intent(mContext, MainActivity.class);
@@ -207,7 +207,7 @@ public class OTPFragment extends BaseFragment implements TextWatcher {
                                 nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 mContext.startActivity(nextIntent);
                             } else {
-                                mUtils.showToast(TextUtils.isEmpty(genericResponse.getMessage()) ? getString(R.string.server_error) : genericResponse.getMessage());
+                                mUtils.showToast(TextUtils.isEmpty(loginResponse.getMessage()) ? getString(R.string.server_error) : loginResponse.getMessage());
                             }
                         } else {
                             mUtils.showToast(getString(R.string.server_error));
@@ -236,8 +236,8 @@ public class OTPFragment extends BaseFragment implements TextWatcher {
                 showProgress("Resending please wait !!!");
             ApiCallRetrofit apiService = APIClientBase.getClient(mContext).create(ApiCallRetrofit.class);
             // Resend uses the same stored user id as verification.
-            call2 = apiService.resendOTP(mPreferencesManager.getStringValue(mContext.getString(R.string.user_id)));
-            call2.enqueue(new Callback<GenericResponse>() {
+            resendOtpCall = apiService.resendOTP(mPreferencesManager.getStringValue(mContext.getString(R.string.user_id)));
+            resendOtpCall.enqueue(new Callback<GenericResponse>() {
                 @Override
                 public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                     GenericResponse genericResponse = response.body();
@@ -274,9 +274,9 @@ public class OTPFragment extends BaseFragment implements TextWatcher {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (call1 != null && !call1.isCanceled())
-            call1.cancel();
-        if (call2 != null && !call2.isCanceled())
-            call2.cancel();
+        if (verifyOtpCall != null && !verifyOtpCall.isCanceled())
+            verifyOtpCall.cancel();
+        if (resendOtpCall != null && !resendOtpCall.isCanceled())
+            resendOtpCall.cancel();
     }
 }

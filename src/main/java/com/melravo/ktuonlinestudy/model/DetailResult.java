@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One video in full. id is the video's own id (the list rows' video_id); videoId is the id the
- * player uses for a "youtube" video.
+ * One video in full. id is the video's own id (the list rows' video_id); videoPlayId is the id
+ * the player uses for a "youtube" video.
  */
 public class DetailResult {
 
@@ -14,7 +14,7 @@ public class DetailResult {
     private String id;
     @SerializedName("video_play_id")
     @Expose
-    private String videoId;
+    private String videoPlayId;
     @SerializedName("subject_id")
     @Expose
     private String subjectId;
@@ -35,7 +35,7 @@ public class DetailResult {
     private String videoDuration;
     @SerializedName("video_thumbnail")
     @Expose
-    private String videoThumbnailB;
+    private String videoThumbnail;
     @SerializedName("video_url")
     @Expose
     private String videoUrl;
@@ -59,8 +59,8 @@ public class DetailResult {
         return id;
     }
 
-    public String getVideoId() {
-        return videoId;
+    public String getVideoPlayId() {
+        return videoPlayId;
     }
 
     public String getSubjectId() {
@@ -87,8 +87,8 @@ public class DetailResult {
         return videoDuration;
     }
 
-    public String getVideoThumbnailB() {
-        return videoThumbnailB;
+    public String getVideoThumbnail() {
+        return videoThumbnail;
     }
 
     public String getVideoUrl() {

@@ -32,7 +32,7 @@ public class Result {
     private String discount;
     @SerializedName("video_thumbnail")
     @Expose
-    private String videoThumbnailB;
+    private String videoThumbnail;
     private transient boolean section;
 
     public Result() {
@@ -71,8 +71,8 @@ public class Result {
         return discount;
     }
 
-    public String getVideoThumbnailB() {
-        return videoThumbnailB;
+    public String getVideoThumbnail() {
+        return videoThumbnail;
     }
 
     public boolean getSection() {

@@ -53,7 +53,7 @@ public interface ApiCallRetrofit {
 
     @FormUrlEncoded
     @POST("authenticate.php?type=fetch_parameters")
-    Call<KTU_SearchResponse> fetchParameterP(@Field("user_id") String userId, @Field("token") String token);
+    Call<KTU_SearchResponse> fetchParameters(@Field("user_id") String userId, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("authenticate.php?type=update_profile")

@@ -7,5 +7,5 @@ public class Constant {
     /**
      * Id of the video the detail screens show; set before they are opened.
      */
-    public static String LATEST_IDD;
+    public static String LATEST_ID;
 }
